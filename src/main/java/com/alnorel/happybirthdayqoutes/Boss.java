@@ -1245,7 +1245,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
             Toast.makeText(activity, "Photo file can't be created, please try again", Toast.LENGTH_SHORT).show();
             return;
         }
-        photoURI = FileProvider.getUriForFile(activity, "com.sendgroupsms.ThankYouGreetings.provider", file);
+        photoURI = FileProvider.getUriForFile(activity, getApplicationContext().getPackageName() + ".provider", file);
         Intent wall1 = new Intent(Intent.ACTION_ATTACH_DATA);
         wall1.setType("image/jpg");
         wall1.addCategory(Intent.CATEGORY_DEFAULT);

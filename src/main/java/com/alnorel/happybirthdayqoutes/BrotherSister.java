@@ -1036,7 +1036,7 @@ public class BrotherSister extends Activity implements PurchasesUpdatedListener 
             return;
         }
 
-        photoURI = FileProvider.getUriForFile(activity, "com.sendgroupsms.ThankYouGreetings.provider", pictureFile);
+        photoURI = FileProvider.getUriForFile(activity, getApplicationContext().getPackageName() + ".provider", pictureFile);
         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
         intent.setType("image/jpg");
         intent.addCategory(Intent.CATEGORY_DEFAULT);

@@ -931,7 +931,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
             Toast.makeText(activity, "Photo file can't be created, please try again", Toast.LENGTH_SHORT).show();
             return;
         }
-        photoURI = FileProvider.getUriForFile(activity, "com.sendgroupsms.ThankYouGreetings.provider", photoFile);
+        photoURI = FileProvider.getUriForFile(activity, getApplicationContext().getPackageName() + ".provider", photoFile);
         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
         intent.setType("image/jpg");
         intent.addCategory(Intent.CATEGORY_DEFAULT);

@@ -1016,7 +1016,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
             Toast.makeText(activity, "Photo file can't be created, please try again", Toast.LENGTH_SHORT).show();
             return;
         }
-        photoURI = FileProvider.getUriForFile(activity, "com.sendgroupsms.ThankYouGreetings.provider", file);
+        photoURI = FileProvider.getUriForFile(activity, getApplicationContext().getPackageName() + ".provider", file);
 
         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
         intent.setType("image/jpg");

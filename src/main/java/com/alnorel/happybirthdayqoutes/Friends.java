@@ -1061,7 +1061,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
             Toast.makeText(activity, "Photo file can't be created, please try again", Toast.LENGTH_SHORT).show();
             return;
         }
-        photoURI = FileProvider.getUriForFile(activity, "com.sendgroupsms.ThankYouGreetings.provider", pictureFile);
+        photoURI = FileProvider.getUriForFile(activity, getApplicationContext().getPackageName() + ".provider", pictureFile);
         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
         intent.setType("image/jpg");
         intent.addCategory(Intent.CATEGORY_DEFAULT);

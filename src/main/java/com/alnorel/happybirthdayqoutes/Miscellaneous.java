@@ -1238,7 +1238,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
             Toast.makeText(activity, "Photo file can't be created, please try again", Toast.LENGTH_SHORT).show();
             return;
         }
-        photoURI = FileProvider.getUriForFile(activity, "com.sendgroupsms.ThankYouGreetings.provider", photoFile);
+        photoURI = FileProvider.getUriForFile(activity, getApplicationContext().getPackageName() + ".provider", photoFile);
         Intent i = new Intent(Intent.ACTION_ATTACH_DATA);
         i.setType("image/jpg");
         i.addCategory(Intent.CATEGORY_DEFAULT);

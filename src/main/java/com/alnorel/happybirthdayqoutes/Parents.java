@@ -286,7 +286,7 @@ public class Parents extends Activity implements PurchasesUpdatedListener {
             Scroll.fullScroll(ScrollView.FOCUS_UP);
             count--;
             if (count < 0) {
-                count = 10;
+                count = 4;
             }
             temp();
             enable();
@@ -296,7 +296,7 @@ public class Parents extends Activity implements PurchasesUpdatedListener {
         findViewById(R.id.nextImg).setOnClickListener(view -> {
             Scroll.fullScroll(ScrollView.FOCUS_UP);
             count++;
-            if (count > 10) {
+            if (count > 4) {
                 count = 0;
             }
             temp();
@@ -309,7 +309,7 @@ public class Parents extends Activity implements PurchasesUpdatedListener {
                 Scroll.fullScroll(ScrollView.FOCUS_UP);
                 count--;
                 if (count < 0) {
-                    count = 10;
+                    count = 4;
                 }
                 temp();
                 enable();
@@ -322,7 +322,7 @@ public class Parents extends Activity implements PurchasesUpdatedListener {
             public void onClick(View v) {
                 Scroll.fullScroll(ScrollView.FOCUS_UP);
                 count++;
-                if (count > 10) {
+                if (count > 4) {
                     count = 0;
                 }
                 temp();
@@ -1397,7 +1397,7 @@ public class Parents extends Activity implements PurchasesUpdatedListener {
             Toast.makeText(activity, "Photo file can't be created, please try again", Toast.LENGTH_SHORT).show();
             return;
         }
-        photoURI = FileProvider.getUriForFile(activity, "com.sendgroupsms.ThankYouGreetings.provider", photoFile);
+        photoURI = FileProvider.getUriForFile(activity, getApplicationContext().getPackageName() + ".provider", photoFile);
 
         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
         intent.setType("image/jpg");
