@@ -39,7 +39,7 @@ public class CropImageActivityTest {
         return file.getPath();
     }
 
-    private static CropImageActivity start(String path) throws Exception {
+    static CropImageActivity start(String path) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropImageActivity.class);
         if (path != null) {
             intent.putExtra(CropImageActivity.EXTRA_IMAGE_URI, path);
