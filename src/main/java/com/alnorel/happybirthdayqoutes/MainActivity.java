@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 
+import com.alnorel.happybirthdayqoutes.CardMaker.SelectCard;
+
 /**
  * Main menu: one entry per quote category and one for the card maker. It also holds the
  * interstitial cool-down that every screen reads: while secondsRemaining is above 0 no
@@ -23,6 +25,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         check = getSharedPreferences("payment", MODE_PRIVATE).getBoolean("check", true);
+        open(R.id.cardmaker, SelectCard.class);
     }
 
     private void open(int id, Class<? extends Activity> screen) {
