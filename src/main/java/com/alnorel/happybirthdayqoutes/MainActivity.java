@@ -25,6 +25,16 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         check = getSharedPreferences("payment", MODE_PRIVATE).getBoolean("check", true);
+        open(R.id.boss, Boss.class);
+        open(R.id.brothersister, BrotherSister.class);
+        open(R.id.forher, ForHer.class);
+        open(R.id.forhim, ForHim.class);
+        open(R.id.friends, Friends.class);
+        open(R.id.greetings, Greetings.class);
+        open(R.id.miscellaneous, Miscellaneous.class);
+        open(R.id.parents, Parents.class);
+        open(R.id.teacher, Teacher.class);
+        open(R.id.thankyou, ThankYou.class);
         open(R.id.cardmaker, SelectCard.class);
     }
 
