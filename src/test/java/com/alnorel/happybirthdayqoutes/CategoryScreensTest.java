@@ -88,8 +88,7 @@ public class CategoryScreensTest {
     @Before
     public void coolDownRunningAndFreshFileProvider() {
         MainActivity.secondsRemaining = 30; // no interstitial unless a test asks for one
-        // FileProvider keeps its roots in a static cache; each test has other temporary folders
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        forgetFileProviderRoots();
     }
 
     @After
@@ -134,8 +133,13 @@ public class CategoryScreensTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
+    /** FileProvider keeps its roots in a static cache; each test has other temporary folders. */
+    static void forgetFileProviderRoots() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+
     /** The intent offered through the chooser the screen started. */
-    private static Intent chosen(Intent chooser) {
+    static Intent chosen(Intent chooser) {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }

@@ -32,14 +32,10 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import androidx.core.content.FileProvider;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** A finished card: save, share, create again, share the app, About, ads, stop ads and rating. */
@@ -52,11 +48,8 @@ public class SaveAndShareTest {
 
     /** Ads on, cool-down running: every button acts at once. */
     @Before
-    public void coolDownRunning() throws Exception {
-        // FileProvider keeps each authority's roots in a static map; each test has its own folders.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+    public void coolDownRunning() {
+        CategoryScreensTest.forgetFileProviderRoots();
         MainActivity.countDownTimer = null;
         MainActivity.secondsRemaining = 20;
     }
@@ -100,8 +93,7 @@ public class SaveAndShareTest {
         File png = new File(card.getExternalFilesDir(Environment.DIRECTORY_DCIM), "my_images/Image_123.png");
         assertArrayEquals("\u0089PNG".getBytes("ISO-8859-1"), Arrays.copyOf(Files.readAllBytes(png.toPath()), 4));
         Intent chooser = shadowOf(card).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = CategoryScreensTest.chosen(chooser);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
