@@ -15,10 +15,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
@@ -32,6 +38,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,12 +51,14 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The ten quote categories, each opened from the main menu as the user opens it: paging, the
  * card buttons (download, share, set as, create), ads, stop ads, rating, and the header.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class CategoryScreensTest {
 
     @Parameters(name = "{0}")
@@ -116,6 +125,23 @@ public class CategoryScreensTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** A finger on the middle of a header button, which must be laid out in the header under its word. */
+    private void tap(int id) {
+        View view = screen.findViewById(id);
+        View header = (View) view.getParent().getParent();
+        TextView word = (TextView) ((ViewGroup) view.getParent()).getChildAt(1);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(view.getHeight() > 0 && at[0] + view.getWidth() <= header.getWidth());
+        assertTrue(view.getWidth() >= word.getPaint().measureText(word.getText().toString()));
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     private int res(String idName) {
         return app.getResources().getIdentifier(idName, "id", app.getPackageName());
     }
@@ -179,6 +205,10 @@ public class CategoryScreensTest {
         return ReflectionHelpers.getField(screen.findViewById(res("image" + n)), "mResource");
     }
 
+    private int colour(int n) {
+        return ((BitmapDrawable) ((ImageView) screen.findViewById(res("image" + n))).getDrawable()).getBitmap().getPixel(0, 0);
+    }
+
     private void assertPage(int page, List<Integer> firstCards) {
         int shown = page == pages - 1 ? lastPageCards : 10;
         for (int n = 1; n <= 10; n++) {
@@ -193,6 +223,14 @@ public class CategoryScreensTest {
     @Test
     public void pagesWrapBothWaysWithEitherPairAndTheLastPageHidesItsEmptyRows() {
         open();
+        Set<Integer> firstPage = new HashSet<>();
+        for (int n = 1; n <= 10; n++) {
+            firstPage.add(colour(n));
+        }
+        assertEquals("the cards of a page look apart", 10, firstPage.size());
+        click(R.id.next1);
+        assertFalse("the next page looks other", firstPage.contains(colour(1)));
+        click(R.id.previous1);
         List<Integer> firstCards = new ArrayList<>();
         for (int next : new int[]{R.id.next1, R.id.nextImg}) {
             for (int page = 0; page < pages; page++) {
@@ -310,7 +348,7 @@ public class CategoryScreensTest {
     public void stopAdsPurchasedTurnsAdsOff() {
         open();
         BillingClient.purchaseNextFlowForTest();
-        click(R.id.stop_ads);
+        tap(R.id.stop_ads);
         assertFalse(prefs("payment").getBoolean("check", true));
         assertTrue(screen.isFinishing());
         assertEquals(First.class.getName(), started().getComponent().getClassName());
@@ -371,10 +409,10 @@ public class CategoryScreensTest {
         assertEquals("text/plain", text.getType());
         assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id="));
 
-        click(R.id.subscribeus);
+        tap(R.id.subscribeus);
         assertEquals(FragmentAbout.class.getName(), started().getComponent().getClassName());
 
-        click(R.id.back);
+        tap(R.id.back);
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
     }
 }
