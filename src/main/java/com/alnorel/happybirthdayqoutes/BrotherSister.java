@@ -1668,6 +1668,8 @@ public class BrotherSister extends Activity implements PurchasesUpdatedListener 
                                 MainActivity.downTimer();
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad was dismissed.");
+                                if (pendingAction == 1) download();
+                                else if (pendingAction == 2) share();
                             }
 
                             @Override

@@ -81,6 +81,7 @@ public class CropImageActivity extends Activity {
 
         mCropImageView = findViewById(R.id.CropImageView);
         mCropImageView.setFixedAspectRatio(fixedAspectRatio);
+        if (fixedAspectRatio) mCropImageView.setAspectRatio(mAspectRatioX, mAspectRatioY);
 
         // Decoding and rotating a full-size file happen off the main thread. The view may only be
         // touched on the main looper, hence the Handler post.

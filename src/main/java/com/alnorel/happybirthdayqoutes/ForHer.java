@@ -1529,6 +1529,8 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
 
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad was dismissed.");
+                                if (pendingAction == 1) download();
+                                else if (pendingAction == 2) share();
 
                             }
 

@@ -1672,6 +1672,8 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
                                 MainActivity.downTimer();
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad was dismissed.");
+                                if (pendingAction == 1) download();
+                                else if (pendingAction == 2) share();
                             }
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {

@@ -2129,6 +2129,8 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
                                 MainActivity.downTimer();
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad was dismissed.");
+                                if (a == 1) download();
+                                else if (a == 2) share();
                             }
 
                             @Override

@@ -317,21 +317,17 @@ public class CategoryScreensTest {
     // --- ads ---
 
     @Test
-    public void anInterstitialComesBeforeADownloadOrShareOnceTheCoolDownIsOver() {
+    public void aDownloadOrShareRunsOnceTheInterstitialBeforeItIsDismissed() {
         MainActivity.secondsRemaining = 0;
         open();
         click(id("download"));
         assertEquals(1, adsShown());
-        assertNull(dialogWith(R.id.OkButton));
         assertEquals(30, MainActivity.secondsRemaining);
-        click(id("download"));
-        assertNotNull(dialogWith(R.id.OkButton));
+        dialogWith(R.id.CancelButton).findViewById(R.id.CancelButton).performClick();
 
         MainActivity.secondsRemaining = 0;
         click(id("share"));
         assertEquals(2, adsShown());
-        assertNull(started());
-        click(id("share"));
         assertEquals(Intent.ACTION_SEND, chosen(started()).getAction());
     }
 

@@ -40,10 +40,11 @@ public class CropImageActivityTest {
     }
 
     static CropImageActivity start(String path) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropImageActivity.class);
-        if (path != null) {
-            intent.putExtra(CropImageActivity.EXTRA_IMAGE_URI, path);
-        }
+        return start(new Intent().putExtra(CropImageActivity.EXTRA_IMAGE_URI, path));
+    }
+
+    static CropImageActivity start(Intent intent) throws Exception {
+        intent.setClass(RuntimeEnvironment.getApplication(), CropImageActivity.class);
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
         CropImageView view = crop.findViewById(R.id.CropImageView);
         for (int i = 0; !crop.isFinishing() && view.getWholeImageRect() == null && i < 100; i++) {
@@ -71,6 +72,18 @@ public class CropImageActivityTest {
     }
 
     @Test
+    public void aFixedAspectRatioFromTheCallerShapesTheCrop() throws Exception {
+        CropImageActivity crop = start(new Intent().putExtra(CropImageActivity.EXTRA_IMAGE_URI, sidewaysJpeg())
+                .putExtra(CropImageActivity.FIXED_ASPECT_RATIO, true)
+                .putExtra(CropImageActivity.EXTRA_ASPECT_RATIO_X, 2)
+                .putExtra(CropImageActivity.EXTRA_ASPECT_RATIO_Y, 1));
+        crop.findViewById(R.id.CropDone).performClick();
+
+        Bitmap cropped = BitmapFactory.decodeFile(shadowOf(crop).getResultIntent().getStringExtra(CropImageActivity.CROPPED_IMAGE_PATH));
+        assertEquals(2.0, cropped.getWidth() / (double) cropped.getHeight(), 0.1);
+    }
+
+    @Test
     public void cancelBackAndNoPathReturnCanceled() throws Exception {
         CropImageActivity cancel = start(sidewaysJpeg());
         cancel.findViewById(R.id.CropCancel).performClick();
@@ -80,7 +93,7 @@ public class CropImageActivityTest {
         back.findViewById(R.id.BackHomeImg).performClick();
         assertCanceled(back);
 
-        assertCanceled(start(null));
+        assertCanceled(start(new Intent()));
     }
 
     @Test

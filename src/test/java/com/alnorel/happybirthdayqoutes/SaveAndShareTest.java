@@ -128,7 +128,7 @@ public class SaveAndShareTest {
     }
 
     @Test
-    public void afterTheCoolDownAnInterstitialShowsOverItsLoadingDialogThenTheCoolDownRuns() throws Exception {
+    public void afterTheCoolDownAnInterstitialShowsOverItsLoadingDialogThenTheButtonActsAndTheCoolDownRuns() throws Exception {
         MainActivity.secondsRemaining = 0;
         SaveAndShare card = start(1);
         card.findViewById(R.id.createAgain).performClick();
@@ -138,9 +138,23 @@ public class SaveAndShareTest {
 
         ShadowLooper.idleMainLooper();
         assertFalse(loading.isShowing());
+        assertEquals(SelectCard.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
         assertEquals(MainActivity.COOL_DOWN_MILLIS / 1000, MainActivity.secondsRemaining);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertTrue(MainActivity.secondsRemaining > 0 && MainActivity.secondsRemaining < MainActivity.COOL_DOWN_MILLIS / 1000);
+
+        MainActivity.secondsRemaining = 0;
+        card = start(1);
+        card.findViewById(R.id.save).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(latestDialog().findViewById(R.id.OkButton));
+
+        MainActivity.secondsRemaining = 0;
+        card = start(1);
+        card.onBackPressed();
+        assertFalse(card.isFinishing());
+        ShadowLooper.idleMainLooper();
+        assertTrue(card.isFinishing());
     }
 
     @Test

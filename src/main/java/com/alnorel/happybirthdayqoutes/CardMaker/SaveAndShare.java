@@ -757,6 +757,9 @@ public class SaveAndShare extends Activity implements PurchasesUpdatedListener {
                                     MainActivity.downTimer();
                                 }
                                 Log.d("TAG", "The ad was dismissed.");
+                                if (btnNo == 1) finish();
+                                else if (btnNo == 2) goes();
+                                else if (btnNo == 3) saveImage();
 
                             }
 
