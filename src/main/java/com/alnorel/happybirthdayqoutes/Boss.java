@@ -1413,7 +1413,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
                 WaterMark10.setVisibility(View.INVISIBLE);
                 dialog.dismiss();
                 if (rate == 3) {
-                    if (downshareNo == 3) {
+                    if (downshareNo >= 3) {
                         downshareNo = 0;
                         ratingApp();
                     }
@@ -1452,8 +1452,8 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         file.mkdirs();
         String image = "Image-" + new Random().nextInt(10000) + ".jpg";
         File f = new File(file, image);
-        if (f.exists())
-            f.delete();
+        while (f.exists())
+            f = new File(file, "Image-" + new Random().nextInt(10000) + ".jpg");
         try {
             fileOutputStream = new FileOutputStream(f);
         } catch (FileNotFoundException e) {
@@ -1546,7 +1546,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.putExtra(Intent.EXTRA_STREAM, photoURI);
-        share.setType("image/jpeg");
+        share.setType("image/png");
         startActivityForResult(Intent.createChooser(share, "Share with"), 2);
 
     }
@@ -1643,7 +1643,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
             WaterMark9.setVisibility(View.INVISIBLE);
             WaterMark10.setVisibility(View.INVISIBLE);
             if (rate == 3) {
-                if (downshareNo == 3) {
+                if (downshareNo >= 3) {
                     downshareNo = 0;
                     ratingApp();
                 }
@@ -1815,6 +1815,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         } else {
             Intent intent_back = new Intent(Boss.this, MainActivity.class);
             startActivity(intent_back);
+            finish();
         }
     }
 

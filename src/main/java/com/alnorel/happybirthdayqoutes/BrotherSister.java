@@ -1212,7 +1212,7 @@ public class BrotherSister extends Activity implements PurchasesUpdatedListener 
                 WaterMark10.setVisibility(View.INVISIBLE);
 
                 alertDialog.dismiss();
-                if (rate == 3 && downshareNo == 3) {
+                if (rate == 3 && downshareNo >= 3) {
                     downshareNo = 0;
                     ratingApp();
                 }
@@ -1253,8 +1253,8 @@ public class BrotherSister extends Activity implements PurchasesUpdatedListener 
         String fileName = "Image-" + new Random().nextInt(10000) + ".jpg";
 
         File file = new File(dir, fileName);
-        if (file.exists()) {
-            file.delete();
+        while (file.exists()) {
+            file = new File(dir, "Image-" + new Random().nextInt(10000) + ".jpg");
         }
 
         try {
@@ -1355,7 +1355,7 @@ public class BrotherSister extends Activity implements PurchasesUpdatedListener 
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.putExtra(Intent.EXTRA_STREAM, path);
-        shareIntent.setType("image/jpeg");
+        shareIntent.setType("image/png");
         startActivityForResult(Intent.createChooser(shareIntent, "Share with"), 2);
 
     }
@@ -1467,7 +1467,7 @@ public class BrotherSister extends Activity implements PurchasesUpdatedListener 
             WaterMark8.setVisibility(View.INVISIBLE);
             WaterMark9.setVisibility(View.INVISIBLE);
             WaterMark10.setVisibility(View.INVISIBLE);
-            if (rate == 3 && downshareNo == 3) {
+            if (rate == 3 && downshareNo >= 3) {
                 downshareNo = 0;
                 ratingApp();
             }
@@ -1649,6 +1649,7 @@ public class BrotherSister extends Activity implements PurchasesUpdatedListener 
             ratingApp();
         } else {
             startActivity(new Intent(this, MainActivity.class));
+            finish();
         }
     }
 

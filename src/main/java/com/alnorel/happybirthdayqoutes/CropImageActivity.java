@@ -18,7 +18,7 @@ import com.canhub.cropper.CropImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -85,13 +85,14 @@ public class CropImageActivity extends Activity {
 
         // Decoding and rotating a full-size file happen off the main thread. The view may only be
         // touched on the main looper, hence the Handler post.
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(() -> {
             Bitmap decodedBitmap = BitmapFactory.decodeFile(picturePath);
             Bitmap bitmap = getOrientedBitmap(decodedBitmap, picturePath);
             handler.post(() -> mCropImageView.setImageBitmap(bitmap));
         });
+        executor.shutdown();
 
         // A null crop or any exception ends as a cancel, not a crash.
         cropDoneButton.setOnClickListener(view -> {

@@ -89,6 +89,14 @@ public class First extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Keeps onFinish from showing the app-open ad on a finished screen.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         try {
             ExitDialog();

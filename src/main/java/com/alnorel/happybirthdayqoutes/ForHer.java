@@ -1092,7 +1092,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
                 WaterMark9.setVisibility(View.INVISIBLE);
                 WaterMark10.setVisibility(View.INVISIBLE);
                 dialog.dismiss();
-                if (rate == 3 && downshareNo == 3) {
+                if (rate == 3 && downshareNo >= 3) {
                     downshareNo = 0;
                     ratingApp();
                 }
@@ -1130,8 +1130,8 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         dir.mkdirs();
         String fileName = "Image-" + new Random().nextInt(10000) + ".jpg";
         File outFile = new File(dir, fileName);
-        if (outFile.exists()) {
-            outFile.delete();
+        while (outFile.exists()) {
+            outFile = new File(dir, "Image-" + new Random().nextInt(10000) + ".jpg");
         }
         try {
             fileOutputStream = new FileOutputStream(outFile);
@@ -1216,7 +1216,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
-        sendIntent.setType("image/jpeg");
+        sendIntent.setType("image/png");
 
         startActivityForResult(Intent.createChooser(sendIntent, "Share with"), 2);
     }
@@ -1322,7 +1322,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
             WaterMark8.setVisibility(View.INVISIBLE);
             WaterMark9.setVisibility(View.INVISIBLE);
             WaterMark10.setVisibility(View.INVISIBLE);
-            if (rate == 3 && downshareNo == 3) {
+            if (rate == 3 && downshareNo >= 3) {
                 downshareNo = 0;
                 ratingApp();
             }
@@ -1509,6 +1509,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
 
         {
             startActivity(new Intent(this, MainActivity.class));
+            finish();
         }
     }
 

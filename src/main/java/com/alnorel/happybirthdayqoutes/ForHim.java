@@ -1192,7 +1192,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
                 WaterMark9.setVisibility(View.INVISIBLE);
                 WaterMark10.setVisibility(View.INVISIBLE);
                 dialog.dismiss();
-                if (rate == 3 && downshareNo == 3) {
+                if (rate == 3 && downshareNo >= 3) {
                     downshareNo = 0;
                     ratingApp();
                 }
@@ -1236,8 +1236,8 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
         myDir.mkdirs();
         final String fname = "Image-" + new Random().nextInt(10000) + ".jpg";
         File file = new File(myDir, fname);
-        if (file.exists()) {
-            file.delete();
+        while (file.exists()) {
+            file = new File(myDir, "Image-" + new Random().nextInt(10000) + ".jpg");
         }
         try {
             fileOutputStream = new FileOutputStream(file);
@@ -1336,7 +1336,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra(Intent.EXTRA_STREAM, imageUri);
-        intent.setType("image/jpeg");
+        intent.setType("image/png");
         startActivityForResult(Intent.createChooser(intent, "Share with"), 2);
     }
 
@@ -1441,7 +1441,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
             WaterMark8.setVisibility(View.INVISIBLE);
             WaterMark9.setVisibility(View.INVISIBLE);
             WaterMark10.setVisibility(View.INVISIBLE);
-            if (rate == 3 && downshareNo == 3) {
+            if (rate == 3 && downshareNo >= 3) {
                 downshareNo = 0;
                 ratingApp();
             }
@@ -1623,6 +1623,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
             ratingApp();
         } else {
             startActivity(new Intent(this, MainActivity.class));
+            finish();
         }
     }
 

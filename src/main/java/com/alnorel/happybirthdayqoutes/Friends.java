@@ -1239,7 +1239,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
                 WaterMark10.setVisibility(View.INVISIBLE);
                 dialog.dismiss();
                 if (rate==3) {
-                    if (downshareNo==3) {
+                    if (downshareNo>=3) {
                         downshareNo  = 0;
                         ratingApp();
                     }
@@ -1278,8 +1278,8 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         int imgno = random.nextInt(10000);
         String sfname = "Image-" + imgno + ".jpg";
         File file = new File(dx, sfname);
-        if (file.exists()) {
-            file.delete();
+        while (file.exists()) {
+            file = new File(dx, "Image-" + random.nextInt(10000) + ".jpg");
         }
         try {
             fileOutputStream = new FileOutputStream(file);
@@ -1382,7 +1382,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
-        shareIntent.setType("image/jpeg");
+        shareIntent.setType("image/png");
         startActivityForResult(Intent.createChooser(shareIntent, "Share with"),2);
     }
 
@@ -1471,7 +1471,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
             WaterMark9.setVisibility(View.INVISIBLE);
             WaterMark10.setVisibility(View.INVISIBLE);
             if (rate==3) {
-                if (downshareNo==3) {
+                if (downshareNo>=3) {
                     downshareNo  = 0;
                     ratingApp();
                 }
@@ -1654,6 +1654,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
             ratingApp();
         }else{
             startActivity(new Intent(this,MainActivity.class));
+            finish();
         }
     }
 

@@ -1633,7 +1633,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
                 WaterMark10.setVisibility(View.INVISIBLE);
 
                 alert_dialog.dismiss();
-                if (rate == 3 && downshareNo == 3) {
+                if (rate == 3 && downshareNo >= 3) {
                     downshareNo = 0;
                     ratingApp();
                 }
@@ -1673,8 +1673,8 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         n = generator.nextInt(n);
         String fname = "Image-" + n + ".jpg";
         File file = new File(myNewFolder, fname);
-        if (file.exists()) {
-            file.delete();
+        while (file.exists()) {
+            file = new File(myNewFolder, "Image-" + generator.nextInt(10000) + ".jpg");
         }
         try {
             fileOutputStream = new FileOutputStream(file);
@@ -1772,7 +1772,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         shareintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shareintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareintent.putExtra(Intent.EXTRA_STREAM, uri);
-        shareintent.setType("image/jpeg");
+        shareintent.setType("image/png");
         startActivityForResult(Intent.createChooser(shareintent, "Share with"), 2);
     }
 
@@ -1873,7 +1873,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
             WaterMark8.setVisibility(View.INVISIBLE);
             WaterMark9.setVisibility(View.INVISIBLE);
             WaterMark10.setVisibility(View.INVISIBLE);
-            if (rate == 3 && downshareNo == 3) {
+            if (rate == 3 && downshareNo >= 3) {
                 downshareNo = 0;
                 ratingApp();
             }
@@ -2060,6 +2060,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         } else {
             Intent in = new Intent(this, MainActivity.class);
             startActivity(in);
+            finish();
         }
     }
 

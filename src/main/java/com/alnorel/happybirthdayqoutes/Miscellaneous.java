@@ -1418,7 +1418,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
 
                 alertDialog.dismiss();
 
-                if (rate == 3 && downshareNo == 3) {
+                if (rate == 3 && downshareNo >= 3) {
                     downshareNo = 0;
                     ratingApp();
                 }
@@ -1462,7 +1462,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
         String filename = "Image-" + new Random().nextInt(10000) + ".jpg";
 
         File file = new File(folder, filename);
-        if (file.exists()) file.delete();
+        while (file.exists()) file = new File(folder, "Image-" + new Random().nextInt(10000) + ".jpg");
         try {
             fileOutputStream = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
@@ -1563,7 +1563,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent1.putExtra(Intent.EXTRA_STREAM, photoURI);
-        intent1.setType("image/jpeg");
+        intent1.setType("image/png");
         startActivityForResult(Intent.createChooser(intent1, "Share with"), 2);
 
     }
@@ -1671,7 +1671,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
             WaterMark9.setVisibility(View.INVISIBLE);
             WaterMark10.setVisibility(View.INVISIBLE);
 
-            if (rate == 3 && downshareNo == 3) {
+            if (rate == 3 && downshareNo >= 3) {
                 downshareNo = 0;
                 ratingApp();
             }
@@ -1851,6 +1851,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
         } else {
             Intent i = new Intent(Miscellaneous.this, MainActivity.class);
             startActivity(i);
+            finish();
         }
     }
 

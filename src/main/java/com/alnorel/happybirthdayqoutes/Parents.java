@@ -1577,7 +1577,7 @@ public class Parents extends Activity implements PurchasesUpdatedListener {
                 WaterMark10.setVisibility(View.INVISIBLE);
                 d.dismiss();
 
-                if ((rate == 3) && (downshareNo == 3)) {
+                if ((rate == 3) && (downshareNo >= 3)) {
                     downshareNo = 0;
                     ratingApp();
                 }
@@ -1620,8 +1620,8 @@ public class Parents extends Activity implements PurchasesUpdatedListener {
         file.mkdirs();
         String fileName = "Image-" + new Random().nextInt(10000) + ".jpg";
         File image = new File(file, fileName);
-        if (image.exists()) {
-            image.delete();
+        while (image.exists()) {
+            image = new File(file, "Image-" + new Random().nextInt(10000) + ".jpg");
         }
         try {
             fileOutputStream = new FileOutputStream(image);
@@ -1727,7 +1727,7 @@ public class Parents extends Activity implements PurchasesUpdatedListener {
         intent_share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent_share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent_share.putExtra(Intent.EXTRA_STREAM, uri);
-        intent_share.setType("image/jpeg");
+        intent_share.setType("image/png");
         startActivityForResult(Intent.createChooser(intent_share, "Share with"), 2);
     }
 
@@ -1838,7 +1838,7 @@ public class Parents extends Activity implements PurchasesUpdatedListener {
             WaterMark10.setVisibility(View.INVISIBLE);
 
             if (rate == 3) {
-                if (downshareNo == 3) {
+                if (downshareNo >= 3) {
                     downshareNo = 0;
                     ratingApp();
                 }
@@ -2010,6 +2010,7 @@ public class Parents extends Activity implements PurchasesUpdatedListener {
         } else {
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
+            finish();
         }
     }
 

@@ -1440,7 +1440,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
                 alertDialog.dismiss();
 
                 if (rate == 3) {
-                    if (downshareNo == 3) {
+                    if (downshareNo >= 3) {
                         downshareNo = 0;
                         ratingApp();
                     }
@@ -1477,8 +1477,8 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 				file.mkdirs();
 				String file_name = "Image-" + new Random().nextInt(10000) + ".jpg";
 				File file1 = new File(file, file_name);
-				if (file1.exists()) {
-					file1.delete();
+				while (file1.exists()) {
+					file1 = new File(file, "Image-" + new Random().nextInt(10000) + ".jpg");
 				}
 				try {
 					fileOutputStream = new FileOutputStream(file1);
@@ -1561,7 +1561,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
         shareImage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shareImage.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareImage.putExtra(Intent.EXTRA_STREAM, pictureFileUri);
-        shareImage.setType("image/jpeg");
+        shareImage.setType("image/png");
 
         startActivityForResult(Intent.createChooser(shareImage, "Share with"), 2);
     }
@@ -1669,7 +1669,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
             WaterMark10.setVisibility(View.INVISIBLE);
 
             if (rate == 3) {
-                if (downshareNo == 3) {
+                if (downshareNo >= 3) {
                     downshareNo = 0;
                     ratingApp();
                 }
@@ -1821,6 +1821,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
             ratingApp();
         else {
             startActivity(new Intent(this, MainActivity.class));
+            finish();
         }
     }
 

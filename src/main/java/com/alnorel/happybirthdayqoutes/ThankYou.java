@@ -1672,7 +1672,7 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
 
                 alertDialog.dismiss();
 
-                if (rate == 3 && downshareNo == 3) {
+                if (rate == 3 && downshareNo >= 3) {
                     downshareNo = 0;
                     ratingApp();
                 }
@@ -1718,8 +1718,8 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
         @SuppressLint("DefaultLocale")
         String fname = "Image-" + n + ".jpg";
         File file = new File(myDir, fname);
-        if (file.exists())
-            file.delete();
+        while (file.exists())
+            file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
 
         try {
             fileOutputStream = new FileOutputStream(file);
@@ -1827,7 +1827,7 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uriSharing);
-        shareIntent.setType("image/jpeg");
+        shareIntent.setType("image/png");
         startActivityForResult(Intent.createChooser(shareIntent, "Share with"), 2);
 
 
@@ -1913,7 +1913,7 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
             WaterMark9.setVisibility(View.INVISIBLE);
             WaterMark10.setVisibility(View.INVISIBLE);
 
-            if (rate == 3 && downshareNo == 3) {
+            if (rate == 3 && downshareNo >= 3) {
                 downshareNo = 0;
                 ratingApp();
             }
@@ -2104,6 +2104,7 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
         } else {
 
             startActivity (new Intent(this,MainActivity.class));
+            finish();
 
         }
 

@@ -340,7 +340,7 @@ public class SaveAndShare extends Activity implements PurchasesUpdatedListener {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
 
-        intent.setType("image/jpeg");
+        intent.setType("image/png");
         startActivityForResult(Intent.createChooser(intent, "Share with"), 2);
     }
 
@@ -675,9 +675,8 @@ public class SaveAndShare extends Activity implements PurchasesUpdatedListener {
 
         File image = new File(file, imageFileName);
 
-        if (image.exists()) {
-            //noinspection ResultOfMethodCallIgnored
-            image.delete();
+        while (image.exists()) {
+            image = new File(file, "Image-" + n.nextInt(10000) + ".jpg");
         }
 
         try {
