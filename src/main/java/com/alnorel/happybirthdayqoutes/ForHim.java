@@ -1172,8 +1172,8 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
             dialog.show();
             dialog.setContentView(R.layout.download);
             dialog.setCancelable(false);
-            Button yesButton = (Button) dialog.findViewById(R.id.OkButton);
-            Button noButton = (Button) dialog.findViewById(R.id.CancelButton);
+            Button yesButton = dialog.findViewById(R.id.OkButton);
+            Button noButton = dialog.findViewById(R.id.CancelButton);
             yesButton.setOnClickListener(v -> {
                 share();
                 dialog.dismiss();

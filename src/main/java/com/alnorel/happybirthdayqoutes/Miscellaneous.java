@@ -114,11 +114,11 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
         setContentView(R.layout.shayari);
         activity = this;
 
-        Previousone = (Button) findViewById(R.id.previous1);
-        Nextone = (Button) findViewById(R.id.next1);
-        Scroll = (ScrollView) findViewById(R.id.scroll);
-        Textone = (TextView) findViewById(R.id.text1);
-        back = (ImageView) findViewById(R.id.back);
+        Previousone = findViewById(R.id.previous1);
+        Nextone = findViewById(R.id.next1);
+        Scroll = findViewById(R.id.scroll);
+        Textone = findViewById(R.id.text1);
+        back = findViewById(R.id.back);
         Textone.setText("Miscellaneous");
 
         initView();
@@ -141,7 +141,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
             loadAd();
         }
 
-        Subscribe=(ImageView) findViewById(R.id.subscribeus) ;
+        Subscribe=findViewById(R.id.subscribeus) ;
 
         Subscribe.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -275,11 +275,11 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
             alertDialog.setContentView(R.layout.rateus);
             alertDialog.setCancelable(false);
             Button mRate, mReason, mLater;
-            mRate = (Button) alertDialog.findViewById(R.id.bawesome);
-            mReason = (Button) alertDialog.findViewById(R.id.breason);
-            mLater = (Button) alertDialog.findViewById(R.id.blater);
+            mRate = alertDialog.findViewById(R.id.bawesome);
+            mReason = alertDialog.findViewById(R.id.breason);
+            mLater = alertDialog.findViewById(R.id.blater);
 
-            LinearLayout rateStar = (LinearLayout) alertDialog.findViewById(R.id.StarLinear);
+            LinearLayout rateStar = alertDialog.findViewById(R.id.StarLinear);
             rateStar.setOnClickListener(view -> {
                 if (rate1 == 0) {
                     showRateApp();
@@ -1165,7 +1165,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
             createClick(10);
         });
 
-        image_stopads = (ImageView) findViewById(R.id.stop_ads);
+        image_stopads = findViewById(R.id.stop_ads);
         image_stopads.setVisibility(View.VISIBLE);
         image_stopads.setOnClickListener(view -> {
             k = 1;
@@ -1395,8 +1395,8 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
             alertDialog.setContentView(R.layout.download);
             alertDialog.setCancelable(false);
             Button mYes, mNo;
-            mYes = (Button) alertDialog.findViewById(R.id.OkButton);
-            mNo = (Button) alertDialog.findViewById(R.id.CancelButton);
+            mYes = alertDialog.findViewById(R.id.OkButton);
+            mNo = alertDialog.findViewById(R.id.CancelButton);
 
 
             mYes.setOnClickListener(view -> {

@@ -259,13 +259,13 @@ public class Parents extends Activity implements PurchasesUpdatedListener {
         rate1 = pref2.getInt("key1", 0);
 
         if (check) {
-            linearads3 = (LinearLayout) findViewById(R.id.linearads3);
+            linearads3 = findViewById(R.id.linearads3);
             linearads3.setVisibility(View.GONE);
 
             frameLayout = findViewById(R.id.fl_adplaceholder1);
             loadAd();
 
-            mAdView = (AdView) findViewById(R.id.adView);
+            mAdView = findViewById(R.id.adView);
             mAdView.setVisibility(View.GONE);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
@@ -536,38 +536,38 @@ public class Parents extends Activity implements PurchasesUpdatedListener {
     }
 
     private void initView() {
-        LL1 = (LinearLayout) findViewById(R.id.ll1);
-        LL2 = (LinearLayout) findViewById(R.id.ll2);
-        LL3 = (LinearLayout) findViewById(R.id.ll3);
-        LL4 = (LinearLayout) findViewById(R.id.ll4);
-        LL5 = (LinearLayout) findViewById(R.id.ll5);
-        LL6 = (LinearLayout) findViewById(R.id.ll6);
-        LL7 = (LinearLayout) findViewById(R.id.ll7);
-        LL8 = (LinearLayout) findViewById(R.id.ll8);
-        LL9 = (LinearLayout) findViewById(R.id.ll9);
-        LL10 = (LinearLayout) findViewById(R.id.ll10);
+        LL1 = findViewById(R.id.ll1);
+        LL2 = findViewById(R.id.ll2);
+        LL3 = findViewById(R.id.ll3);
+        LL4 = findViewById(R.id.ll4);
+        LL5 = findViewById(R.id.ll5);
+        LL6 = findViewById(R.id.ll6);
+        LL7 = findViewById(R.id.ll7);
+        LL8 = findViewById(R.id.ll8);
+        LL9 = findViewById(R.id.ll9);
+        LL10 = findViewById(R.id.ll10);
 
-        linear1 = (RelativeLayout) findViewById(R.id.linear1);
-        linear2 = (RelativeLayout) findViewById(R.id.linear2);
-        linear3 = (RelativeLayout) findViewById(R.id.linear3);
-        linear4 = (RelativeLayout) findViewById(R.id.linear4);
-        linear5 = (RelativeLayout) findViewById(R.id.linear5);
-        linear6 = (RelativeLayout) findViewById(R.id.linear6);
-        linear7 = (RelativeLayout) findViewById(R.id.linear7);
-        linear8 = (RelativeLayout) findViewById(R.id.linear8);
-        linear9 = (RelativeLayout) findViewById(R.id.linear9);
-        linear10 = (RelativeLayout) findViewById(R.id.linear10);
+        linear1 = findViewById(R.id.linear1);
+        linear2 = findViewById(R.id.linear2);
+        linear3 = findViewById(R.id.linear3);
+        linear4 = findViewById(R.id.linear4);
+        linear5 = findViewById(R.id.linear5);
+        linear6 = findViewById(R.id.linear6);
+        linear7 = findViewById(R.id.linear7);
+        linear8 = findViewById(R.id.linear8);
+        linear9 = findViewById(R.id.linear9);
+        linear10 = findViewById(R.id.linear10);
 
-        WaterMark = (TextView) findViewById(R.id.WaterMark);
-        WaterMark2 = (TextView) findViewById(R.id.WaterMark2);
-        WaterMark3 = (TextView) findViewById(R.id.WaterMark3);
-        WaterMark4 = (TextView) findViewById(R.id.WaterMark4);
-        WaterMark5 = (TextView) findViewById(R.id.WaterMark5);
-        WaterMark6 = (TextView) findViewById(R.id.WaterMark6);
-        WaterMark7 = (TextView) findViewById(R.id.WaterMark7);
-        WaterMark8 = (TextView) findViewById(R.id.WaterMark8);
-        WaterMark9 = (TextView) findViewById(R.id.WaterMark9);
-        WaterMark10 = (TextView) findViewById(R.id.WaterMark10);
+        WaterMark = findViewById(R.id.WaterMark);
+        WaterMark2 = findViewById(R.id.WaterMark2);
+        WaterMark3 = findViewById(R.id.WaterMark3);
+        WaterMark4 = findViewById(R.id.WaterMark4);
+        WaterMark5 = findViewById(R.id.WaterMark5);
+        WaterMark6 = findViewById(R.id.WaterMark6);
+        WaterMark7 = findViewById(R.id.WaterMark7);
+        WaterMark8 = findViewById(R.id.WaterMark8);
+        WaterMark9 = findViewById(R.id.WaterMark9);
+        WaterMark10 = findViewById(R.id.WaterMark10);
 
         WaterMark.setVisibility(View.INVISIBLE);
         WaterMark2.setVisibility(View.INVISIBLE);
@@ -580,60 +580,60 @@ public class Parents extends Activity implements PurchasesUpdatedListener {
         WaterMark9.setVisibility(View.INVISIBLE);
         WaterMark10.setVisibility(View.INVISIBLE);
 
-        Image = (ImageView) findViewById(R.id.image1);
-        Imagetwo = (ImageView) findViewById(R.id.image2);
-        Imagethree = (ImageView) findViewById(R.id.image3);
-        Imagefour = (ImageView) findViewById(R.id.image4);
-        Imagefive = (ImageView) findViewById(R.id.image5);
-        Image6 = (ImageView) findViewById(R.id.image6);
-        Image7 = (ImageView) findViewById(R.id.image7);
-        Image8 = (ImageView) findViewById(R.id.image8);
-        Image9 = (ImageView) findViewById(R.id.image9);
-        Image10 = (ImageView) findViewById(R.id.image10);
+        Image = findViewById(R.id.image1);
+        Imagetwo = findViewById(R.id.image2);
+        Imagethree = findViewById(R.id.image3);
+        Imagefour = findViewById(R.id.image4);
+        Imagefive = findViewById(R.id.image5);
+        Image6 = findViewById(R.id.image6);
+        Image7 = findViewById(R.id.image7);
+        Image8 = findViewById(R.id.image8);
+        Image9 = findViewById(R.id.image9);
+        Image10 = findViewById(R.id.image10);
 
-        Setasone = (LinearLayout) findViewById(R.id.setas1);
-        Setastwo = (LinearLayout) findViewById(R.id.setas2);
-        Setasthree = (LinearLayout) findViewById(R.id.setas3);
-        Setasfour = (LinearLayout) findViewById(R.id.setas4);
-        Setasfive = (LinearLayout) findViewById(R.id.setas5);
-        Setas6 = (LinearLayout) findViewById(R.id.setas6);
-        Setas7 = (LinearLayout) findViewById(R.id.setas7);
-        Setas8 = (LinearLayout) findViewById(R.id.setas8);
-        Setas9 = (LinearLayout) findViewById(R.id.setas9);
-        Setas10 = (LinearLayout) findViewById(R.id.setas10);
+        Setasone = findViewById(R.id.setas1);
+        Setastwo = findViewById(R.id.setas2);
+        Setasthree = findViewById(R.id.setas3);
+        Setasfour = findViewById(R.id.setas4);
+        Setasfive = findViewById(R.id.setas5);
+        Setas6 = findViewById(R.id.setas6);
+        Setas7 = findViewById(R.id.setas7);
+        Setas8 = findViewById(R.id.setas8);
+        Setas9 = findViewById(R.id.setas9);
+        Setas10 = findViewById(R.id.setas10);
 
-        Shareone = (LinearLayout) findViewById(R.id.share1);
-        Sharetwo = (LinearLayout) findViewById(R.id.share2);
-        Sharethree = (LinearLayout) findViewById(R.id.share3);
-        Sharefour = (LinearLayout) findViewById(R.id.share4);
-        Sharefive = (LinearLayout) findViewById(R.id.share5);
-        Share6 = (LinearLayout) findViewById(R.id.share6);
-        Share7 = (LinearLayout) findViewById(R.id.share7);
-        Share8 = (LinearLayout) findViewById(R.id.share8);
-        Share9 = (LinearLayout) findViewById(R.id.share9);
-        Share10 = (LinearLayout) findViewById(R.id.share10);
+        Shareone = findViewById(R.id.share1);
+        Sharetwo = findViewById(R.id.share2);
+        Sharethree = findViewById(R.id.share3);
+        Sharefour = findViewById(R.id.share4);
+        Sharefive = findViewById(R.id.share5);
+        Share6 = findViewById(R.id.share6);
+        Share7 = findViewById(R.id.share7);
+        Share8 = findViewById(R.id.share8);
+        Share9 = findViewById(R.id.share9);
+        Share10 = findViewById(R.id.share10);
 
-        Downloadone = (LinearLayout) findViewById(R.id.download1);
-        Downloadtwo = (LinearLayout) findViewById(R.id.download2);
-        Downloadthree = (LinearLayout) findViewById(R.id.download3);
-        Downloadfour = (LinearLayout) findViewById(R.id.download4);
-        Downloadfive = (LinearLayout) findViewById(R.id.download5);
-        Download6 = (LinearLayout) findViewById(R.id.download6);
-        Download7 = (LinearLayout) findViewById(R.id.download7);
-        Download8 = (LinearLayout) findViewById(R.id.download8);
-        Download9 = (LinearLayout) findViewById(R.id.download9);
-        Download10 = (LinearLayout) findViewById(R.id.download10);
+        Downloadone = findViewById(R.id.download1);
+        Downloadtwo = findViewById(R.id.download2);
+        Downloadthree = findViewById(R.id.download3);
+        Downloadfour = findViewById(R.id.download4);
+        Downloadfive = findViewById(R.id.download5);
+        Download6 = findViewById(R.id.download6);
+        Download7 = findViewById(R.id.download7);
+        Download8 = findViewById(R.id.download8);
+        Download9 = findViewById(R.id.download9);
+        Download10 = findViewById(R.id.download10);
 
-        create1 = (LinearLayout) findViewById(R.id.create1);
-        create2 = (LinearLayout) findViewById(R.id.create2);
-        create3 = (LinearLayout) findViewById(R.id.create3);
-        create4 = (LinearLayout) findViewById(R.id.create4);
-        create5 = (LinearLayout) findViewById(R.id.create5);
-        create6 = (LinearLayout) findViewById(R.id.create6);
-        create7 = (LinearLayout) findViewById(R.id.create7);
-        create8 = (LinearLayout) findViewById(R.id.create8);
-        create9 = (LinearLayout) findViewById(R.id.create9);
-        create10 = (LinearLayout) findViewById(R.id.create10);
+        create1 = findViewById(R.id.create1);
+        create2 = findViewById(R.id.create2);
+        create3 = findViewById(R.id.create3);
+        create4 = findViewById(R.id.create4);
+        create5 = findViewById(R.id.create5);
+        create6 = findViewById(R.id.create6);
+        create7 = findViewById(R.id.create7);
+        create8 = findViewById(R.id.create8);
+        create9 = findViewById(R.id.create9);
+        create10 = findViewById(R.id.create10);
 
 
         Setasone.setOnClickListener(view -> {
@@ -1556,8 +1556,8 @@ public class Parents extends Activity implements PurchasesUpdatedListener {
             d.show();
             d.setContentView(R.layout.download);
             d.setCancelable(false);
-            Button ok = (Button) d.findViewById(R.id.OkButton);
-            Button cancel = (Button) d.findViewById(R.id.CancelButton);
+            Button ok = d.findViewById(R.id.OkButton);
+            Button cancel = d.findViewById(R.id.CancelButton);
 
             ok.setOnClickListener(view -> {
                 share();

@@ -533,38 +533,38 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
         Image9 = findViewById(R.id.image9);
         Image10 = findViewById(R.id.image10);
 
-        Setasone = (LinearLayout) findViewById(R.id.setas1);
-        Setastwo = (LinearLayout) findViewById(R.id.setas2);
-        Setasthree = (LinearLayout) findViewById(R.id.setas3);
-        Setasfour = (LinearLayout) findViewById(R.id.setas4);
-        Setasfive = (LinearLayout) findViewById(R.id.setas5);
-        Setas6 = (LinearLayout) findViewById(R.id.setas6);
-        Setas7 = (LinearLayout) findViewById(R.id.setas7);
-        Setas8 = (LinearLayout) findViewById(R.id.setas8);
-        Setas9 = (LinearLayout) findViewById(R.id.setas9);
-        Setas10 = (LinearLayout) findViewById(R.id.setas10);
+        Setasone = findViewById(R.id.setas1);
+        Setastwo = findViewById(R.id.setas2);
+        Setasthree = findViewById(R.id.setas3);
+        Setasfour = findViewById(R.id.setas4);
+        Setasfive = findViewById(R.id.setas5);
+        Setas6 = findViewById(R.id.setas6);
+        Setas7 = findViewById(R.id.setas7);
+        Setas8 = findViewById(R.id.setas8);
+        Setas9 = findViewById(R.id.setas9);
+        Setas10 = findViewById(R.id.setas10);
 
-        Shareone = (LinearLayout) findViewById(R.id.share1);
-        Sharetwo = (LinearLayout) findViewById(R.id.share2);
-        Sharethree = (LinearLayout) findViewById(R.id.share3);
-        Sharefour = (LinearLayout) findViewById(R.id.share4);
-        Sharefive = (LinearLayout) findViewById(R.id.share5);
-        Share6 = (LinearLayout) findViewById(R.id.share6);
-        Share7 = (LinearLayout) findViewById(R.id.share7);
-        Share8 = (LinearLayout) findViewById(R.id.share8);
-        Share9 = (LinearLayout) findViewById(R.id.share9);
-        Share10 = (LinearLayout) findViewById(R.id.share10);
+        Shareone = findViewById(R.id.share1);
+        Sharetwo = findViewById(R.id.share2);
+        Sharethree = findViewById(R.id.share3);
+        Sharefour = findViewById(R.id.share4);
+        Sharefive = findViewById(R.id.share5);
+        Share6 = findViewById(R.id.share6);
+        Share7 = findViewById(R.id.share7);
+        Share8 = findViewById(R.id.share8);
+        Share9 = findViewById(R.id.share9);
+        Share10 = findViewById(R.id.share10);
 
-        Downloadone = (LinearLayout) findViewById(R.id.download1);
-        Downloadtwo = (LinearLayout) findViewById(R.id.download2);
-        Downloadthree = (LinearLayout) findViewById(R.id.download3);
-        Downloadfour = (LinearLayout) findViewById(R.id.download4);
-        Downloadfive = (LinearLayout) findViewById(R.id.download5);
-        Download6 = (LinearLayout) findViewById(R.id.download6);
-        Download7 = (LinearLayout) findViewById(R.id.download7);
-        Download8 = (LinearLayout) findViewById(R.id.download8);
-        Download9 = (LinearLayout) findViewById(R.id.download9);
-        Download10 = (LinearLayout) findViewById(R.id.download10);
+        Downloadone = findViewById(R.id.download1);
+        Downloadtwo = findViewById(R.id.download2);
+        Downloadthree = findViewById(R.id.download3);
+        Downloadfour = findViewById(R.id.download4);
+        Downloadfive = findViewById(R.id.download5);
+        Download6 = findViewById(R.id.download6);
+        Download7 = findViewById(R.id.download7);
+        Download8 = findViewById(R.id.download8);
+        Download9 = findViewById(R.id.download9);
+        Download10 = findViewById(R.id.download10);
 
         create1 = findViewById(R.id.create1);
         create2 = findViewById(R.id.create2);
@@ -1231,7 +1231,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
             createClick(image);
         });
 
-        image_stopads = (ImageView) findViewById(R.id.stop_ads);
+        image_stopads = findViewById(R.id.stop_ads);
         image_stopads.setVisibility(View.VISIBLE);
         image_stopads.setOnClickListener(view -> purchaseType = 1);
     }
@@ -1288,34 +1288,34 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 
         switch (check_setas) {
             case 1:
-                bitmap = viewToBitmap(Image, (int) Image.getWidth(), (int) Image.getHeight());
+                bitmap = viewToBitmap(Image, Image.getWidth(), Image.getHeight());
                 break;
             case 2:
-                bitmap = viewToBitmap(Imagetwo, (int) Imagetwo.getWidth(), (int) Imagetwo.getHeight());
+                bitmap = viewToBitmap(Imagetwo, Imagetwo.getWidth(), Imagetwo.getHeight());
                 break;
             case 3:
-                bitmap = viewToBitmap(Imagethree, (int) Imagethree.getWidth(), (int) Imagethree.getHeight());
+                bitmap = viewToBitmap(Imagethree, Imagethree.getWidth(), Imagethree.getHeight());
                 break;
             case 4:
-                bitmap = viewToBitmap(Imagefour, (int) Imagefour.getWidth(), (int) Imagefour.getHeight());
+                bitmap = viewToBitmap(Imagefour, Imagefour.getWidth(), Imagefour.getHeight());
                 break;
             case 5:
-                bitmap = viewToBitmap(Imagefive, (int) Imagefive.getWidth(), (int) Imagefive.getHeight());
+                bitmap = viewToBitmap(Imagefive, Imagefive.getWidth(), Imagefive.getHeight());
                 break;
             case 6:
-                bitmap = viewToBitmap(Image6, (int) Image6.getWidth(), (int) Image6.getHeight());
+                bitmap = viewToBitmap(Image6, Image6.getWidth(), Image6.getHeight());
                 break;
             case 7:
-                bitmap = viewToBitmap(Image7, (int) Image7.getWidth(), (int) Image7.getHeight());
+                bitmap = viewToBitmap(Image7, Image7.getWidth(), Image7.getHeight());
                 break;
             case 8:
-                bitmap = viewToBitmap(Image8, (int) Image8.getWidth(), (int) Image8.getHeight());
+                bitmap = viewToBitmap(Image8, Image8.getWidth(), Image8.getHeight());
                 break;
             case 9:
-                bitmap = viewToBitmap(Image9, (int) Image9.getWidth(), (int) Image9.getHeight());
+                bitmap = viewToBitmap(Image9, Image9.getWidth(), Image9.getHeight());
                 break;
             case 10:
-                bitmap = viewToBitmap(Image10, (int) Image10.getWidth(), (int) Image10.getHeight());
+                bitmap = viewToBitmap(Image10, Image10.getWidth(), Image10.getHeight());
                 break;
         }
 
@@ -1369,43 +1369,43 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
             Bitmap bitmap = null;
 
             if (check_setas == 1) {
-                bitmap = viewToBitmap(linear1, (int) linear1.getWidth(), (int) linear1.getHeight());
+                bitmap = viewToBitmap(linear1, linear1.getWidth(), linear1.getHeight());
                 Downloadone.setBackgroundResource(R.drawable.icon_button_bg_gray);
                 Downloadone.setEnabled(false);
             } else if (check_setas == 2) {
-                bitmap = viewToBitmap(linear2, (int) linear2.getWidth(), (int) linear2.getHeight());
+                bitmap = viewToBitmap(linear2, linear2.getWidth(), linear2.getHeight());
                 Downloadtwo.setBackgroundResource(R.drawable.icon_button_bg_gray);
                 Downloadtwo.setEnabled(false);
             } else if (check_setas == 3) {
-                bitmap = viewToBitmap(linear3, (int) linear3.getWidth(), (int) linear3.getHeight());
+                bitmap = viewToBitmap(linear3, linear3.getWidth(), linear3.getHeight());
                 Downloadthree.setBackgroundResource(R.drawable.icon_button_bg_gray);
                 Downloadthree.setEnabled(false);
             } else if (check_setas == 4) {
-                bitmap = viewToBitmap(linear4, (int) linear4.getWidth(), (int) linear4.getHeight());
+                bitmap = viewToBitmap(linear4, linear4.getWidth(), linear4.getHeight());
                 Downloadfour.setBackgroundResource(R.drawable.icon_button_bg_gray);
                 Downloadfour.setEnabled(false);
             } else if (check_setas == 5) {
-                bitmap = viewToBitmap(linear5, (int) linear5.getWidth(), (int) linear5.getHeight());
+                bitmap = viewToBitmap(linear5, linear5.getWidth(), linear5.getHeight());
                 Downloadfive.setBackgroundResource(R.drawable.icon_button_bg_gray);
                 Downloadfive.setEnabled(false);
             } else if (check_setas == 6) {
-                bitmap = viewToBitmap(linear6, (int) linear6.getWidth(), (int) linear6.getHeight());
+                bitmap = viewToBitmap(linear6, linear6.getWidth(), linear6.getHeight());
                 Download6.setBackgroundResource(R.drawable.icon_button_bg_gray);
                 Download6.setEnabled(false);
             } else if (check_setas == 7) {
-                bitmap = viewToBitmap(linear7, (int) linear7.getWidth(), (int) linear7.getHeight());
+                bitmap = viewToBitmap(linear7, linear7.getWidth(), linear7.getHeight());
                 Download7.setBackgroundResource(R.drawable.icon_button_bg_gray);
                 Download7.setEnabled(false);
             } else if (check_setas == 8) {
-                bitmap = viewToBitmap(linear8, (int) linear8.getWidth(), (int) linear8.getHeight());
+                bitmap = viewToBitmap(linear8, linear8.getWidth(), linear8.getHeight());
                 Download8.setBackgroundResource(R.drawable.icon_button_bg_gray);
                 Download8.setEnabled(false);
             } else if (check_setas == 9) {
-                bitmap = viewToBitmap(linear9, (int) linear9.getWidth(), (int) linear9.getHeight());
+                bitmap = viewToBitmap(linear9, linear9.getWidth(), linear9.getHeight());
                 Download9.setBackgroundResource(R.drawable.icon_button_bg_gray);
                 Download9.setEnabled(false);
             } else if (check_setas == 10) {
-                bitmap = viewToBitmap(linear10, (int) linear10.getWidth(), (int) linear10.getHeight());
+                bitmap = viewToBitmap(linear10, linear10.getWidth(), linear10.getHeight());
                 Download10.setBackgroundResource(R.drawable.icon_button_bg_gray);
                 Download10.setEnabled(false);
             }
@@ -1518,25 +1518,25 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
         Bitmap bitmap = null;
 
         if (check_setas == 1) {
-            bitmap = viewToBitmap(linear1, (int) linear1.getWidth(), (int) linear1.getHeight());
+            bitmap = viewToBitmap(linear1, linear1.getWidth(), linear1.getHeight());
         } else if (check_setas == 2) {
-            bitmap = viewToBitmap(linear2, (int) linear2.getWidth(), (int) linear2.getHeight());
+            bitmap = viewToBitmap(linear2, linear2.getWidth(), linear2.getHeight());
         } else if (check_setas == 3) {
-            bitmap = viewToBitmap(linear3, (int) linear3.getWidth(), (int) linear3.getHeight());
+            bitmap = viewToBitmap(linear3, linear3.getWidth(), linear3.getHeight());
         } else if (check_setas == 4) {
-            bitmap = viewToBitmap(linear4, (int) linear4.getWidth(), (int) linear4.getHeight());
+            bitmap = viewToBitmap(linear4, linear4.getWidth(), linear4.getHeight());
         } else if (check_setas == 5) {
-            bitmap = viewToBitmap(linear5, (int) linear5.getWidth(), (int) linear5.getHeight());
+            bitmap = viewToBitmap(linear5, linear5.getWidth(), linear5.getHeight());
         } else if (check_setas == 6) {
-            bitmap = viewToBitmap(linear6, (int) linear6.getWidth(), (int) linear6.getHeight());
+            bitmap = viewToBitmap(linear6, linear6.getWidth(), linear6.getHeight());
         } else if (check_setas == 7) {
-            bitmap = viewToBitmap(linear7, (int) linear7.getWidth(), (int) linear7.getHeight());
+            bitmap = viewToBitmap(linear7, linear7.getWidth(), linear7.getHeight());
         } else if (check_setas == 8) {
-            bitmap = viewToBitmap(linear8, (int) linear8.getWidth(), (int) linear8.getHeight());
+            bitmap = viewToBitmap(linear8, linear8.getWidth(), linear8.getHeight());
         } else if (check_setas == 9) {
-            bitmap = viewToBitmap(linear9, (int) linear9.getWidth(), (int) linear9.getHeight());
+            bitmap = viewToBitmap(linear9, linear9.getWidth(), linear9.getHeight());
         } else if (check_setas == 10) {
-            bitmap = viewToBitmap(linear10, (int) linear10.getWidth(), (int) linear10.getHeight());
+            bitmap = viewToBitmap(linear10, linear10.getWidth(), linear10.getHeight());
         }
 
         File pictureFileDirectory = new File(getExternalFilesDir(Environment.DIRECTORY_DCIM), "my_images");

@@ -130,7 +130,7 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
 
         Scroll = findViewById(R.id.scroll);
         Textone = findViewById(R.id.text1);
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         Textone.setText("Thank You");
 
 
@@ -141,7 +141,7 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
 
         sp1 = getSharedPreferences("pro", MODE_PRIVATE);
         check1 = sp1.getBoolean("lock", true); // Locker App Adapter
-        Subscribe = (ImageView) findViewById(R.id.subscribeus);
+        Subscribe = findViewById(R.id.subscribeus);
 
         pref = getApplicationContext().getSharedPreferences("My Pref", 0);
         rate = pref.getInt("key", rate);
@@ -152,7 +152,7 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
 
         setupBillingClient();
         // Subscribe
-        Subscribe = (ImageView) findViewById(R.id.subscribeus);
+        Subscribe = findViewById(R.id.subscribeus);
 
         Subscribe.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1358,7 +1358,7 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
         create9.setOnClickListener(view -> createClick(9));
         create10.setOnClickListener(view -> createClick(10));
 
-        image_stopads = (ImageView) findViewById(R.id.stop_ads);
+        image_stopads = findViewById(R.id.stop_ads);
         image_stopads.setVisibility(View.VISIBLE);
         image_stopads.setOnClickListener(view -> {
             k=1;
