@@ -555,7 +555,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
 
         Setasone.setOnClickListener(v -> {
             check_setas = 1;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     // We don't have permission so prompt the user
@@ -569,7 +569,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         });
         Setastwo.setOnClickListener(v -> {
             check_setas = 2;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     // We don't have permission so prompt the user
@@ -583,7 +583,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         });
         Setasthree.setOnClickListener(v -> {
             check_setas = 3;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     // We don't have permission so prompt the user
@@ -597,7 +597,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         });
         Setasfour.setOnClickListener(v -> {
             check_setas = 4;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     // We don't have permission so prompt the user
@@ -611,7 +611,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         });
         Setasfive.setOnClickListener(v -> {
             check_setas = 5;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     // We don't have permission so prompt the user
@@ -625,7 +625,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         });
         Setas6.setOnClickListener(v -> {
             check_setas = 6;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     // We don't have permission so prompt the user
@@ -639,7 +639,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         });
         Setas7.setOnClickListener(v -> {
             check_setas = 7;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     // We don't have permission so prompt the user
@@ -653,7 +653,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         });
         Setas8.setOnClickListener(v -> {
             check_setas = 8;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     // We don't have permission so prompt the user
@@ -667,7 +667,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         });
         Setas9.setOnClickListener(v -> {
             check_setas = 9;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     // We don't have permission so prompt the user
@@ -681,7 +681,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         });
         Setas10.setOnClickListener(v -> {
             check_setas = 10;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     // We don't have permission so prompt the user
@@ -695,7 +695,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         });
         Downloadone.setOnClickListener(v -> {
             check_setas = 1;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     // We don't have permission so prompt the user
@@ -719,7 +719,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         });
         Downloadtwo.setOnClickListener(v -> {
             check_setas = 2;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     // We don't have permission so prompt the user
@@ -743,7 +743,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         });
         Downloadthree.setOnClickListener(v -> {
             check_setas = 3;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     // We don't have permission so prompt the user
@@ -767,7 +767,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         });
         Downloadfour.setOnClickListener(v -> {
             check_setas = 4;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     // We don't have permission so prompt the user
@@ -791,7 +791,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         });
         Downloadfive.setOnClickListener(v -> {
             check_setas = 5;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     // We don't have permission so prompt the user
@@ -815,7 +815,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         });
         Download6.setOnClickListener(v -> {
             check_setas = 6;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     // We don't have permission so prompt the user
@@ -839,7 +839,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         });
         Download7.setOnClickListener(v -> {
             check_setas = 7;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     // We don't have permission so prompt the user
@@ -863,7 +863,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         });
         Download8.setOnClickListener(v -> {
             check_setas = 8;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     // We don't have permission so prompt the user
@@ -887,7 +887,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         });
         Download9.setOnClickListener(v -> {
             check_setas = 9;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     // We don't have permission so prompt the user
@@ -911,7 +911,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         });
         Download10.setOnClickListener(v -> {
             check_setas = 10;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     // We don't have permission so prompt the user
@@ -935,7 +935,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         });
         Shareone.setOnClickListener(v -> {
             check_setas = 1;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
@@ -958,7 +958,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         });
         Sharetwo.setOnClickListener(v -> {
             check_setas = 2;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
@@ -981,7 +981,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         });
         Sharethree.setOnClickListener(v -> {
             check_setas = 3;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
@@ -1004,7 +1004,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         });
         Sharefour.setOnClickListener(v -> {
             check_setas = 4;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
@@ -1028,7 +1028,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
 
         Sharefive.setOnClickListener(v -> {
             check_setas = 5;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
@@ -1051,7 +1051,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         });
         Share6.setOnClickListener(v -> {
             check_setas = 6;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
@@ -1074,7 +1074,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         });
         Share7.setOnClickListener(v -> {
             check_setas = 7;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
@@ -1097,7 +1097,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         });
         Share8.setOnClickListener(v -> {
             check_setas = 8;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
@@ -1120,7 +1120,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         });
         Share9.setOnClickListener(v -> {
             check_setas = 9;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
@@ -1143,7 +1143,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         });
         Share10.setOnClickListener(v -> {
             check_setas = 10;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
@@ -1672,7 +1672,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
                 params.setSkusList(skuList).setType(BillingClient.SkuType.INAPP);
                 mBillingClient.querySkuDetailsAsync(params.build(),
                         (billingResult, skuDetailsList) -> {
-                            if (billingResult.getResponseCode() == 0 && skuDetailsList != null) {
+                            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
                                 image_stopads.setOnClickListener(v -> {
                                     try {
                                         purchaseKind = 1;

@@ -94,7 +94,7 @@ public class BrotherSister extends Activity implements PurchasesUpdatedListener 
     InterstitialAd mInterstitialAd;
     ByteArrayOutputStream baos;
     Bitmap bitmap;
-    static public String[] PERMISSIONS_STORAGE = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", Manifest.permission.INTERNET};
+    static public String[] PERMISSIONS_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET};
     byte[] pictureBytes;
     LinearLayout linearads3;
     static SharedPreferences sharedPreferencesStopAd;
@@ -1119,7 +1119,7 @@ public class BrotherSister extends Activity implements PurchasesUpdatedListener 
         } else if (check_setas == 10) {
             WaterMark10.setVisibility(View.VISIBLE);
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             download_Q();
         } else {
             download_others();

@@ -508,7 +508,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         //Setas onClickListener
         Setasone.setOnClickListener(view -> {
             check_setas = 1;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 setas();
             } else {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
@@ -516,7 +516,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         });
         Setastwo.setOnClickListener(view -> {
             check_setas = 2;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 setas();
             } else {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
@@ -524,7 +524,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         });
         Setasthree.setOnClickListener(view -> {
             check_setas = 3;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 setas();
             } else {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
@@ -532,7 +532,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         });
         Setasfour.setOnClickListener(view -> {
             check_setas = 4;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 setas();
             } else {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
@@ -540,7 +540,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         });
         Setasfive.setOnClickListener(view -> {
             check_setas = 5;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 setas();
             } else {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
@@ -548,7 +548,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         });
         Setas6.setOnClickListener(view -> {
             check_setas = 6;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 setas();
             } else {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
@@ -556,7 +556,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         });
         Setas7.setOnClickListener(view -> {
             check_setas = 7;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 setas();
             } else {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
@@ -564,7 +564,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         });
         Setas8.setOnClickListener(view -> {
             check_setas = 8;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 setas();
             } else {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
@@ -572,7 +572,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         });
         Setas9.setOnClickListener(view -> {
             check_setas = 9;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 setas();
             } else {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
@@ -580,7 +580,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         });
         Setas10.setOnClickListener(view -> {
             check_setas = 10;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 setas();
             } else {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
@@ -590,7 +590,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         //Download onClickListener
         Downloadone.setOnClickListener(view -> {
             check_setas = 1;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 pendingAction = 1;
                 if (MainActivity.secondsRemaining <= 0 && check) {
                     showInterstitial();
@@ -603,7 +603,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         });
         Downloadtwo.setOnClickListener(view -> {
             check_setas = 2;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 pendingAction = 1;
                 if (MainActivity.secondsRemaining <= 0 && check) {
                     showInterstitial();
@@ -616,7 +616,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         });
         Downloadthree.setOnClickListener(view -> {
             check_setas = 3;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 pendingAction = 1;
                 if (MainActivity.secondsRemaining <= 0 && check) {
                     showInterstitial();
@@ -629,7 +629,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         });
         Downloadfour.setOnClickListener(view -> {
             check_setas = 4;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 pendingAction = 1;
                 if (MainActivity.secondsRemaining <= 0 && check) {
                     showInterstitial();
@@ -642,7 +642,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         });
         Downloadfive.setOnClickListener(view -> {
             check_setas = 5;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 pendingAction = 1;
                 if (MainActivity.secondsRemaining <= 0 && check) {
                     showInterstitial();
@@ -655,7 +655,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         });
         Download6.setOnClickListener(view -> {
             check_setas = 6;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 pendingAction = 1;
                 if (MainActivity.secondsRemaining <= 0 && check) {
                     showInterstitial();
@@ -668,7 +668,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         });
         Download7.setOnClickListener(view -> {
             check_setas = 7;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 pendingAction = 1;
                 if (MainActivity.secondsRemaining <= 0 && check) {
                     showInterstitial();
@@ -681,7 +681,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         });
         Download8.setOnClickListener(view -> {
             check_setas = 8;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 pendingAction = 1;
                 if (MainActivity.secondsRemaining <= 0 && check) {
                     showInterstitial();
@@ -694,7 +694,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         });
         Download9.setOnClickListener(view -> {
             check_setas = 9;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 pendingAction = 1;
                 if (MainActivity.secondsRemaining <= 0 && check) {
                     showInterstitial();
@@ -707,7 +707,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         });
         Download10.setOnClickListener(view -> {
             check_setas = 10;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 pendingAction = 1;
                 if (MainActivity.secondsRemaining <= 0 && check) {
                     showInterstitial();
@@ -722,7 +722,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         //Share onClickListener
         Shareone.setOnClickListener(view -> {
             check_setas = 1;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 pendingAction = 2;
                 if (MainActivity.secondsRemaining <= 0 && check) {
                     showInterstitial();
@@ -735,7 +735,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         });
         Sharetwo.setOnClickListener(view -> {
             check_setas = 2;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 pendingAction = 2;
                 if (MainActivity.secondsRemaining <= 0 && check) {
                     showInterstitial();
@@ -749,7 +749,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         });
         Sharethree.setOnClickListener(view -> {
             check_setas = 3;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 pendingAction = 2;
                 if (MainActivity.secondsRemaining <= 0 && check) {
                     showInterstitial();
@@ -763,7 +763,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         });
         Sharefour.setOnClickListener(view -> {
             check_setas = 4;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 pendingAction = 2;
                 if (MainActivity.secondsRemaining <= 0 && check) {
                     showInterstitial();
@@ -777,7 +777,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         });
         Sharefive.setOnClickListener(view -> {
             check_setas = 5;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 pendingAction = 2;
                 if (MainActivity.secondsRemaining <= 0 && check) {
                     showInterstitial();
@@ -790,7 +790,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         });
         Share6.setOnClickListener(view -> {
             check_setas = 6;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 pendingAction = 2;
                 if (MainActivity.secondsRemaining <= 0 && check) {
                     showInterstitial();
@@ -803,7 +803,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         });
         Share7.setOnClickListener(view -> {
             check_setas = 7;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 pendingAction = 2;
                 if (MainActivity.secondsRemaining <= 0 && check) {
                     showInterstitial();
@@ -816,7 +816,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         });
         Share8.setOnClickListener(view -> {
             check_setas = 8;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 pendingAction = 2;
                 if (MainActivity.secondsRemaining <= 0 && check) {
                     showInterstitial();
@@ -829,7 +829,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         });
         Share9.setOnClickListener(view -> {
             check_setas = 9;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 pendingAction = 2;
                 if (MainActivity.secondsRemaining <= 0 && check) {
                     showInterstitial();
@@ -842,7 +842,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         });
         Share10.setOnClickListener(view -> {
             check_setas = 10;
-            if (Build.VERSION.SDK_INT > 28 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 pendingAction = 2;
                 if (MainActivity.secondsRemaining <= 0 && check) {
                     showInterstitial();

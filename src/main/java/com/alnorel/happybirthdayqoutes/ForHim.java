@@ -147,7 +147,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
         Textone.setText("For Him");
         initView();
 
-        pref2 = getSharedPreferences("MyPref1", 0);
+        pref2 = getSharedPreferences("MyPref1", MODE_PRIVATE);
         rate1 = pref2.getInt("key1", 0);
         sharedPreferencesStopAd = getSharedPreferences("payment", Context.MODE_PRIVATE);
         check = sharedPreferencesStopAd.getBoolean("check", true);
@@ -559,7 +559,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 
         Setasone.setOnClickListener(v -> {
             check_setas = 1;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
             } else {
                 setas();
@@ -568,7 +568,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 
         Setastwo.setOnClickListener(view -> {
             check_setas = 2;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
             } else {
                 setas();
@@ -577,7 +577,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 
         Setasthree.setOnClickListener(view -> {
             check_setas = 3;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
             } else {
                 setas();
@@ -586,7 +586,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 
         Setasfour.setOnClickListener(view -> {
             check_setas = 4;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
             } else {
                 setas();
@@ -595,7 +595,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 
         Setasfive.setOnClickListener(view -> {
             check_setas = 5;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
             } else {
                 setas();
@@ -604,7 +604,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 
         Setas6.setOnClickListener(view -> {
             check_setas = 6;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
             } else {
                 setas();
@@ -613,7 +613,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 
         Setas7.setOnClickListener(view -> {
             check_setas = 7;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
             } else {
                 setas();
@@ -622,7 +622,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 
         Setas8.setOnClickListener(view -> {
             check_setas = 8;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
             } else {
                 setas();
@@ -631,7 +631,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 
         Setas9.setOnClickListener(view -> {
             check_setas = 9;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
             } else {
                 setas();
@@ -640,7 +640,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 
         Setas10.setOnClickListener(view -> {
             check_setas = 10;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
             } else {
                 setas();
@@ -649,7 +649,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 //---------- Download CODE-----------------------------------------------------------------------------------------------
         Downloadone.setOnClickListener(view -> {
             check_setas = 1;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
             } else {
                 pendingAction = 1;
@@ -663,7 +663,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 
         Downloadtwo.setOnClickListener(view -> {
             check_setas = 2;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
             } else {
                 pendingAction = 1;
@@ -677,7 +677,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 
         Downloadthree.setOnClickListener(view -> {
             check_setas = 3;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
             } else {
                 pendingAction = 1;
@@ -691,7 +691,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 
         Downloadfour.setOnClickListener(view -> {
             check_setas = 4;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
             } else {
                 pendingAction = 1;
@@ -705,7 +705,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 
         Downloadfive.setOnClickListener(view -> {
             check_setas = 5;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
             } else {
                 pendingAction = 1;
@@ -719,7 +719,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 
         Download6.setOnClickListener(view -> {
             check_setas = 6;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
             } else {
                 pendingAction = 1;
@@ -733,7 +733,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 
         Download7.setOnClickListener(view -> {
             check_setas = 7;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
             } else {
                 pendingAction = 1;
@@ -747,7 +747,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 
         Download8.setOnClickListener(view -> {
             check_setas = 8;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
             } else {
                 pendingAction = 1;
@@ -761,7 +761,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 
         Download9.setOnClickListener(view -> {
             check_setas = 9;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
             } else {
                 pendingAction = 1;
@@ -775,7 +775,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 
         Download10.setOnClickListener(view -> {
             check_setas = 10;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
             } else {
                 pendingAction = 1;
@@ -790,7 +790,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 //-----------------------------------SHARE CODE--------------------------------------------------------------------
         Shareone.setOnClickListener(view -> {
             check_setas = 1;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
             } else {
                 pendingAction = 2;
@@ -804,7 +804,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 
         Sharetwo.setOnClickListener(view -> {
             check_setas = 2;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
             } else {
                 pendingAction = 2;
@@ -818,7 +818,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 
         Sharethree.setOnClickListener(view -> {
             check_setas = 3;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
             } else {
                 pendingAction = 2;
@@ -832,7 +832,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 
         Sharefour.setOnClickListener(view -> {
             check_setas = 4;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
             } else {
                 pendingAction = 2;
@@ -846,7 +846,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 
         Sharefive.setOnClickListener(view -> {
             check_setas = 5;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
             } else {
                 pendingAction = 2;
@@ -860,7 +860,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 
         Share6.setOnClickListener(view -> {
             check_setas = 6;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
             } else {
                 pendingAction = 2;
@@ -874,7 +874,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 
         Share7.setOnClickListener(view -> {
             check_setas = 7;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
             } else {
                 pendingAction = 2;
@@ -888,7 +888,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 
         Share8.setOnClickListener(view -> {
             check_setas = 8;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
             } else {
                 pendingAction = 2;
@@ -902,7 +902,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 
         Share9.setOnClickListener(view -> {
             check_setas = 9;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
             } else {
                 pendingAction = 2;
@@ -916,7 +916,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 
         Share10.setOnClickListener(view -> {
             check_setas = 10;
-            if ((Build.VERSION.SDK_INT <= 28) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
             } else {
                 share();
@@ -1540,7 +1540,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
             }
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
             // The user cancelled the purchase flow.
-        } else if (billingResult.getResponseCode() == 7) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
 
             if (purchaseAction == 1) {
                 if (check) {

@@ -531,7 +531,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
 
         Setasone.setOnClickListener(view -> {
             check_setas=1;
-            if ((Build.VERSION.SDK_INT <= 28)) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
                 } else {
@@ -543,7 +543,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         });
         Setastwo.setOnClickListener(view -> {
             check_setas=2;
-            if ((Build.VERSION.SDK_INT <= 28)) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
                 } else {
@@ -555,7 +555,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         });
         Setasthree.setOnClickListener(view -> {
             check_setas=3;
-            if ((Build.VERSION.SDK_INT <= 28)) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
                 } else {
@@ -567,7 +567,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         });
         Setasfour.setOnClickListener(view -> {
             check_setas=4;
-            if ((Build.VERSION.SDK_INT <= 28)) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
                 } else {
@@ -579,7 +579,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         });
         Setasfive.setOnClickListener(view -> {
             check_setas=5;
-            if ((Build.VERSION.SDK_INT <= 28)) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
                 } else {
@@ -591,7 +591,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         });
         Setas6.setOnClickListener(view -> {
             check_setas=6;
-            if ((Build.VERSION.SDK_INT <= 28)) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
                 } else {
@@ -603,7 +603,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         });
         Setas7.setOnClickListener(view -> {
             check_setas=7;
-            if ((Build.VERSION.SDK_INT <= 28)) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
                 } else {
@@ -615,7 +615,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         });
         Setas8.setOnClickListener(view -> {
             check_setas=8;
-            if ((Build.VERSION.SDK_INT <= 28)) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
                 } else {
@@ -627,7 +627,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         });
         Setas9.setOnClickListener(view -> {
             check_setas=9;
-            if ((Build.VERSION.SDK_INT <= 28)) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
                 } else {
@@ -639,7 +639,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         });
         Setas10.setOnClickListener(view -> {
             check_setas=10;
-            if ((Build.VERSION.SDK_INT <= 28)) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
                 } else {
@@ -652,7 +652,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
 
         Downloadone.setOnClickListener(view -> {
             check_setas=1;
-            if ((Build.VERSION.SDK_INT <= 28)) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
                 } else {
@@ -674,7 +674,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         });
         Downloadtwo.setOnClickListener(view -> {
             check_setas=2;
-            if ((Build.VERSION.SDK_INT <= 28)) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
                 } else {
@@ -696,7 +696,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         });
         Downloadthree.setOnClickListener(view -> {
             check_setas=3;
-            if ((Build.VERSION.SDK_INT <= 28)) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
                 } else {
@@ -718,7 +718,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         });
         Downloadfour.setOnClickListener(view -> {
             check_setas=4;
-            if ((Build.VERSION.SDK_INT <= 28)) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
                 } else {
@@ -740,7 +740,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         });
         Downloadfive.setOnClickListener(view -> {
             check_setas=5;
-            if ((Build.VERSION.SDK_INT <= 28)) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
                 } else {
@@ -762,7 +762,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         });
         Download6.setOnClickListener(view -> {
             check_setas=6;
-            if ((Build.VERSION.SDK_INT <= 28)) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
                 } else {
@@ -784,7 +784,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         });
         Download7.setOnClickListener(view -> {
             check_setas=7;
-            if ((Build.VERSION.SDK_INT <= 28)) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
                 } else {
@@ -806,7 +806,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         });
         Download8.setOnClickListener(view -> {
             check_setas=8;
-            if ((Build.VERSION.SDK_INT <= 28)) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
                 } else {
@@ -828,7 +828,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         });
         Download9.setOnClickListener(view -> {
             check_setas=9;
-            if ((Build.VERSION.SDK_INT <= 28)) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
                 } else {
@@ -850,7 +850,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         });
         Download10.setOnClickListener(view -> {
             check_setas=10;
-            if ((Build.VERSION.SDK_INT <= 28)) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
                 } else {
@@ -873,7 +873,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
 
         Shareone.setOnClickListener(view -> {
             check_setas=1;
-            if ((Build.VERSION.SDK_INT <= 28)) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
                 } else {
@@ -895,7 +895,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         });
         Sharetwo.setOnClickListener(view -> {
             check_setas=2;
-            if ((Build.VERSION.SDK_INT <= 28)) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
                 } else {
@@ -911,7 +911,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         });
         Sharethree.setOnClickListener(view -> {
             check_setas=3;
-            if ((Build.VERSION.SDK_INT <= 28)) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
                 } else {
@@ -926,7 +926,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         });
         Sharefour.setOnClickListener(view -> {
             check_setas=4;
-            if ((Build.VERSION.SDK_INT <= 28)) {
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
                 } else { pendingAction = 2;
@@ -938,7 +938,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         });
         Sharefive.setOnClickListener(view -> {
             check_setas=5;
-            if ((Build.VERSION.SDK_INT <= 28)) {if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
             } else { pendingAction = 2;
                 if(MainActivity.secondsRemaining<=0 && check) { showInterstitial();}else {share();}
             } } else { pendingAction = 2;
@@ -947,7 +947,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         });
         Share6.setOnClickListener(view -> {
             check_setas=6;
-            if ((Build.VERSION.SDK_INT <= 28)) {if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
             } else { pendingAction = 2;
                 if(MainActivity.secondsRemaining<=0 && check) { showInterstitial();}else {share();}
             } } else { pendingAction = 2;
@@ -956,7 +956,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         });
         Share7.setOnClickListener(view -> {
             check_setas=7;
-            if ((Build.VERSION.SDK_INT <= 28)) {if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
             } else { pendingAction = 2;
                 if(MainActivity.secondsRemaining<=0 && check) { showInterstitial();}else {share();}
             } } else { pendingAction = 2;
@@ -965,7 +965,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         });
         Share8.setOnClickListener(view -> {
             check_setas=8;
-            if ((Build.VERSION.SDK_INT <= 28)) {if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
             } else { pendingAction = 2;
                 if(MainActivity.secondsRemaining<=0 && check) { showInterstitial();}else {share();}
             } } else { pendingAction = 2;
@@ -974,7 +974,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         });
         Share9.setOnClickListener(view -> {
             check_setas=9;
-            if ((Build.VERSION.SDK_INT <= 28)) {if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
             } else { pendingAction = 2;
                 if(MainActivity.secondsRemaining<=0 && check) { showInterstitial();}else {share();}
             } } else { pendingAction = 2;
@@ -983,7 +983,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         });
         Share10.setOnClickListener(view -> {
             check_setas=10;
-            if ((Build.VERSION.SDK_INT <= 28)) {if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)) {if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
             } else { pendingAction = 2;
                 if(MainActivity.secondsRemaining<=0 && check) { showInterstitial();}else {share();}
             } } else { pendingAction = 2;
@@ -1153,7 +1153,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
                 WaterMark10.setVisibility(View.VISIBLE);
                 break;
         }
-        if(Build.VERSION.SDK_INT>=29) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             download_Q();
         }else{
             download_others();

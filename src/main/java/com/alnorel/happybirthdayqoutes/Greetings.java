@@ -577,7 +577,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
 
         Setasone.setOnClickListener(v -> {
             check_setas = 1;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -595,7 +595,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         });
         Setastwo.setOnClickListener(v -> {
             check_setas = 2;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -613,7 +613,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         });
         Setasthree.setOnClickListener(v -> {
             check_setas = 3;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -631,7 +631,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         });
         Setasfour.setOnClickListener(v -> {
             check_setas = 4;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -649,7 +649,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         });
         Setasfive.setOnClickListener(v -> {
             check_setas = 5;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -667,7 +667,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         });
         Setas6.setOnClickListener(v -> {
             check_setas = 6;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -685,7 +685,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         });
         Setas7.setOnClickListener(v -> {
             check_setas = 7;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -703,7 +703,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         });
         Setas8.setOnClickListener(v -> {
             check_setas = 8;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -721,7 +721,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         });
         Setas9.setOnClickListener(v -> {
             check_setas = 9;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -739,7 +739,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         });
         Setas10.setOnClickListener(v -> {
             check_setas = 10;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -757,7 +757,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         });
         Downloadone.setOnClickListener(v -> {
             check_setas = 1;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -785,7 +785,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         });
         Downloadtwo.setOnClickListener(v -> {
             check_setas = 2;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -813,7 +813,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         });
         Downloadthree.setOnClickListener(v -> {
             check_setas = 3;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -841,7 +841,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         });
         Downloadfour.setOnClickListener(v -> {
             check_setas = 4;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -870,7 +870,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
 
         Downloadfive.setOnClickListener(view -> {
             check_setas = 5;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -899,7 +899,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
 
         Download6.setOnClickListener(v -> {
             check_setas = 6;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -929,7 +929,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
 
         Download7.setOnClickListener(v -> {
             check_setas = 7;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -958,7 +958,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
 
         Download8.setOnClickListener(v -> {
             check_setas = 8;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -987,7 +987,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
 
         Download9.setOnClickListener(v -> {
             check_setas = 9;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -1016,7 +1016,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
 
         Download10.setOnClickListener(v -> {
             check_setas = 10;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -1044,7 +1044,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         });
         Shareone.setOnClickListener(v -> {
             check_setas = 1;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -1072,7 +1072,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         });
         Sharetwo.setOnClickListener(v -> {
             check_setas = 2;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -1099,7 +1099,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         });
         Sharethree.setOnClickListener(v -> {
             check_setas = 3;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -1126,7 +1126,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         });
         Sharefour.setOnClickListener(v -> {
             check_setas = 4;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -1153,7 +1153,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         });
         Sharefive.setOnClickListener(v -> {
             check_setas = 5;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -1180,7 +1180,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         });
         Share6.setOnClickListener(v -> {
             check_setas = 6;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -1208,7 +1208,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         });
         Share7.setOnClickListener(v -> {
             check_setas = 7;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -1236,7 +1236,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         });
         Share8.setOnClickListener(v -> {
             check_setas = 8;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -1264,7 +1264,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         });
         Share9.setOnClickListener(v -> {
             check_setas = 9;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -1292,7 +1292,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         });
         Share10.setOnClickListener(v -> {
             check_setas = 10;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -1543,7 +1543,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         } else if (check_setas == 10) {
             WaterMark10.setVisibility(View.VISIBLE);
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             download_Q();
         } else {
             download_others();

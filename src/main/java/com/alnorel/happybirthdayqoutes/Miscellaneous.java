@@ -505,7 +505,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
 
         Setasone.setOnClickListener(view -> {
             check_setas = 1;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
@@ -519,7 +519,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
 
         Setastwo.setOnClickListener(view -> {
             check_setas = 2;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
@@ -533,7 +533,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
 
         Setasthree.setOnClickListener(view -> {
             check_setas = 3;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
@@ -547,7 +547,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
 
         Setasfour.setOnClickListener(view -> {
             check_setas = 4;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
@@ -561,7 +561,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
 
         Setasfive.setOnClickListener(view -> {
             check_setas = 5;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
@@ -575,7 +575,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
 
         Setas6.setOnClickListener(view -> {
             check_setas = 6;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
@@ -589,7 +589,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
 
         Setas7.setOnClickListener(view -> {
             check_setas = 7;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
@@ -603,7 +603,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
 
         Setas8.setOnClickListener(view -> {
             check_setas = 8;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
@@ -617,7 +617,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
 
         Setas9.setOnClickListener(view -> {
             check_setas = 9;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
@@ -631,7 +631,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
 
         Setas10.setOnClickListener(view -> {
             check_setas = 10;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
@@ -646,7 +646,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
         Downloadone.setOnClickListener(view -> {
             check_setas = 1;
 
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
@@ -671,7 +671,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
         Downloadtwo.setOnClickListener(view -> {
             check_setas = 2;
 
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
@@ -696,7 +696,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
         Downloadthree.setOnClickListener(view -> {
             check_setas = 3;
 
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
@@ -721,7 +721,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
         Downloadfour.setOnClickListener(view -> {
             check_setas = 4;
 
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
@@ -746,7 +746,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
         Downloadfive.setOnClickListener(view -> {
             check_setas = 5;
 
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
@@ -771,7 +771,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
         Download6.setOnClickListener(view -> {
 
             check_setas = 6;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
@@ -796,7 +796,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
         Download7.setOnClickListener(view -> {
             check_setas = 7;
 
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
@@ -821,7 +821,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
         Download8.setOnClickListener(view -> {
             check_setas = 8;
 
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
@@ -846,7 +846,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
         Download9.setOnClickListener(view -> {
             check_setas = 9;
 
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
@@ -871,7 +871,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
         Download10.setOnClickListener(view -> {
             check_setas = 10;
 
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
@@ -895,7 +895,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
 
         Shareone.setOnClickListener(view -> {
             check_setas = 1;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
@@ -919,7 +919,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
 
         Sharetwo.setOnClickListener(view -> {
             check_setas = 2;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
@@ -943,7 +943,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
 
         Sharethree.setOnClickListener(view -> {
             check_setas = 3;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
@@ -967,7 +967,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
 
         Sharefour.setOnClickListener(view -> {
             check_setas = 4;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
@@ -991,7 +991,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
 
         Sharefive.setOnClickListener(view -> {
             check_setas = 5;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
@@ -1015,7 +1015,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
 
         Share6.setOnClickListener(view -> {
             check_setas = 6;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
@@ -1039,7 +1039,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
 
         Share7.setOnClickListener(view -> {
             check_setas = 7;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
@@ -1063,7 +1063,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
 
         Share8.setOnClickListener(view -> {
             check_setas = 8;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
@@ -1087,7 +1087,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
 
         Share9.setOnClickListener(view -> {
             check_setas = 9;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
@@ -1111,7 +1111,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
 
         Share10.setOnClickListener(view -> {
             check_setas = 10;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
@@ -1698,7 +1698,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
                                 @Override
                                 public void onSkuDetailsResponse(@NonNull BillingResult billingResult,
                                                                  List<SkuDetails> skuDetailsList) {
-                                    if (billingResult.getResponseCode() == 0) {
+                                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                                         if (skuDetailsList != null) {
                                             image_stopads.setOnClickListener(view -> {
                                                 try {

@@ -75,7 +75,7 @@ import java.util.List;
 import java.util.Random;
 
 public class Parents extends Activity implements PurchasesUpdatedListener {
-    private static String[] PERMISSIONS_STORAGE = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.INTERNET"};
+    private static String[] PERMISSIONS_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET};
     LinearLayout Download10;
     LinearLayout Download6;
     LinearLayout Download7;

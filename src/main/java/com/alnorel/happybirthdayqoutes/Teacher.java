@@ -145,7 +145,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
         sharedPreferences = getSharedPreferences("MyPref",MODE_PRIVATE);
         deny = sharedPreferences.getBoolean("deny",false);
 
-        pref =getApplicationContext().getSharedPreferences("My Pref", 0); // 0 - for private mode
+        pref =getApplicationContext().getSharedPreferences("My Pref", MODE_PRIVATE);
         rate = pref.getInt("key", rate);
         setupBillingClient();
 
@@ -179,7 +179,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
         pref2 = getSharedPreferences("MyPref1",MODE_PRIVATE);
         rate1 = pref2.getInt("key1",0);
 
-        pref =getSharedPreferences("My Pref", 0); // 0 - for private mode
+        pref =getSharedPreferences("My Pref", MODE_PRIVATE);
         rate = pref.getInt("key", rate);
         ads = pref.getInt("ads", ads);
 
@@ -370,7 +370,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
                 } else {
                     alertDialog.dismiss();
                     rate = 4;
-                    pref = getSharedPreferences("My Pref", 0); // 0 - for private mode
+                    pref = getSharedPreferences("My Pref", MODE_PRIVATE);
                     editor = pref.edit();
                     editor.putInt("key", rate);
                     editor.apply();// Storing integer
@@ -387,7 +387,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
                 } else {
                     alertDialog.dismiss();
                     rate = 4;
-                    pref = getSharedPreferences("My Pref", 0); // 0 - for private mode
+                    pref = getSharedPreferences("My Pref", MODE_PRIVATE);
                     editor = pref.edit();
                     editor.putInt("key", rate);
                     editor.apply();// Storing integer
@@ -400,7 +400,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
             Reason.setOnClickListener(view -> {
                 alertDialog.dismiss();
                 rate = 4;
-                pref = getSharedPreferences("My Pref", 0);  // 0 - for private mode
+                pref = getSharedPreferences("My Pref", MODE_PRIVATE);
                 editor = pref.edit();
                 editor.putInt("key", rate);
                 editor.apply();
@@ -409,7 +409,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
             Later.setOnClickListener(view -> {
                 alertDialog.dismiss();
                 rate = 0;
-                pref = getSharedPreferences("My Pref", 0); // 0 - for private mode
+                pref = getSharedPreferences("My Pref", MODE_PRIVATE);
                 editor = pref.edit();
                 editor.putInt("key", rate);
                 editor.apply();
@@ -439,7 +439,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
                     editor2.putInt("key1",rate1);
                     editor2.apply();
                     rate = 0;
-                    pref = getSharedPreferences("My Pref", 0); // 0 - for private mode
+                    pref = getSharedPreferences("My Pref", MODE_PRIVATE);
                     editor = pref.edit();
                     editor.putInt("key", rate);
                     editor.apply();
@@ -451,7 +451,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
                 editor2.putInt("key1",rate1);
                 editor2.apply();
                 rate = 0;
-                pref = getSharedPreferences("My Pref", 0);
+                pref = getSharedPreferences("My Pref", MODE_PRIVATE);
                 editor = pref.edit();
                 editor.putInt("key", rate);
                 editor.apply();
@@ -473,7 +473,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
         rate1 = pref2.getInt("key1", 0);
         sharedPreferencesStopAd = getSharedPreferences("payment", MODE_PRIVATE);
         MainActivity.check = sharedPreferencesStopAd.getBoolean("check", true);
-        pref = getSharedPreferences("My Pref", 0);
+        pref = getSharedPreferences("My Pref", MODE_PRIVATE);
         rate = pref.getInt("key", rate);
     }
 
@@ -580,7 +580,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
         Setasone.setOnClickListener(view -> {
             check_setas = 01;
 
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
                 } else {
@@ -594,7 +594,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
         Setastwo.setOnClickListener(view -> {
             check_setas = 02;
 
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
                 } else {
@@ -607,7 +607,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 
         Setasthree.setOnClickListener(view -> {
             check_setas = 03;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
                 } else {
@@ -620,7 +620,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 
         Setasfour.setOnClickListener(view -> {
             check_setas = 04;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
                 } else {
@@ -633,7 +633,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 
         Setasfive.setOnClickListener(view -> {
             check_setas = 05;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
                 } else {
@@ -646,7 +646,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 
         Setas6.setOnClickListener(view -> {
             check_setas = 06;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
                 } else {
@@ -659,7 +659,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 
         Setas7.setOnClickListener(view -> {
             check_setas = 07;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
                 } else {
@@ -672,7 +672,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 
         Setas8.setOnClickListener(view -> {
             check_setas = 8;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
                 } else {
@@ -685,7 +685,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 
         Setas9.setOnClickListener(view -> {
             check_setas = 9;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
                 } else {
@@ -698,7 +698,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 
         Setas10.setOnClickListener(view -> {
             check_setas = 10;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 3);
                 } else {
@@ -711,7 +711,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 
         Downloadone.setOnClickListener(view -> {
             check_setas = 01;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
                 } else {
@@ -735,7 +735,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 
         Downloadtwo.setOnClickListener(view -> {
             check_setas = 02;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
                 } else {
@@ -759,7 +759,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 
         Downloadthree.setOnClickListener(view -> {
             check_setas = 03;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
                 } else {
@@ -782,7 +782,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 
         Downloadfour.setOnClickListener(view -> {
             check_setas = 04;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
                 } else {
@@ -805,7 +805,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 
         Downloadfive.setOnClickListener(view -> {
             check_setas = 05;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
                 } else {
@@ -828,7 +828,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 
         Download6.setOnClickListener(view -> {
             check_setas = 06;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
                 } else {
@@ -851,7 +851,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 
         Download7.setOnClickListener(view -> {
             check_setas = 07;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
                 } else {
@@ -874,7 +874,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 
         Download8.setOnClickListener(view -> {
             check_setas = 8;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
                 } else {
@@ -897,7 +897,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 
         Download9.setOnClickListener(view -> {
             check_setas = 9;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
                 } else {
@@ -920,7 +920,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 
         Download10.setOnClickListener(view -> {
             check_setas = 10;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 2);
                 } else {
@@ -943,7 +943,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 
         Shareone.setOnClickListener(view -> {
             check_setas = 01;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
                 } else {
@@ -966,7 +966,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 
         Sharetwo.setOnClickListener(view -> {
             check_setas = 02;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
                 } else {
@@ -989,7 +989,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 
         Sharethree.setOnClickListener(view -> {
             check_setas = 03;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
                 } else {
@@ -1012,7 +1012,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 
         Sharefour.setOnClickListener(view -> {
             check_setas = 04;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
                 } else {
@@ -1035,7 +1035,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 
         Sharefive.setOnClickListener(view -> {
             check_setas = 05;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
                 } else {
@@ -1058,7 +1058,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 
         Share6.setOnClickListener(view -> {
             check_setas = 06;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
                 } else {
@@ -1081,7 +1081,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 
         Share7.setOnClickListener(view -> {
             check_setas = 07;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
                 } else {
@@ -1104,7 +1104,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 
         Share8.setOnClickListener(view -> {
             check_setas = 8;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
                 } else {
@@ -1127,7 +1127,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 
         Share9.setOnClickListener(view -> {
             check_setas = 9;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
                 } else {
@@ -1150,7 +1150,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
 
         Share10.setOnClickListener(view -> {
             check_setas = 10;
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
                 } else {
@@ -1360,7 +1360,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
         else if (check_setas == 10)
             WaterMark10.setVisibility(View.VISIBLE);
 
-           if (Build.VERSION.SDK_INT >= 29) {
+           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 	          download_Q();
            } else{
               download_others(); }
@@ -1796,19 +1796,19 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
     public void rate_sharedpref(){
         if (rate == 0) {
             rate = 1;
-            pref = getSharedPreferences("My Pref", 0); // 0 - for private mode
+            pref = getSharedPreferences("My Pref", MODE_PRIVATE);
             editor = pref.edit();
             editor.putInt("key", rate);
             editor.apply();// Storing integer
         } else if (rate == 1) {
             rate = 2;
-            pref = getSharedPreferences("My Pref", 0); // 0 - for private mode
+            pref = getSharedPreferences("My Pref", MODE_PRIVATE);
             editor = pref.edit();
             editor.putInt("key", rate);
             editor.apply();// Storing integer
         } else if (rate == 2) {
             rate = 3;
-            pref = getSharedPreferences("My Pref", 0); // 0 - for private mode
+            pref = getSharedPreferences("My Pref", MODE_PRIVATE);
             editor = pref.edit();
             editor.putInt("key", rate);
             editor.apply();// Storing integer

@@ -143,7 +143,7 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
         check1 = sp1.getBoolean("lock", true); // Locker App Adapter
         Subscribe = findViewById(R.id.subscribeus);
 
-        pref = getApplicationContext().getSharedPreferences("My Pref", 0);
+        pref = getApplicationContext().getSharedPreferences("My Pref", MODE_PRIVATE);
         rate = pref.getInt("key", rate);
 
         sharedPreferences = getSharedPreferences("MyPref", MODE_PRIVATE);
@@ -173,7 +173,7 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
         pref2 = getSharedPreferences("MyPref1", MODE_PRIVATE);
         rate1 = pref2.getInt("key1", 0);
 
-        pref = getSharedPreferences("My Pref", 0); // get
+        pref = getSharedPreferences("My Pref", MODE_PRIVATE);
         rate = pref.getInt("key", rate);   // get
         ads = pref.getInt("ads", ads);
 
@@ -458,7 +458,7 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
                 } else {
                     alertDialog.dismiss();
                     rate = 4;
-                    pref = getSharedPreferences("My Pref", 0); // 0 - for private mode
+                    pref = getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putInt("key", rate); // Storing integer
                     editor.apply();
@@ -477,7 +477,7 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
 
                     alertDialog.dismiss();
                     rate = 4;
-                    pref = getSharedPreferences("My Pref", 0); // 0 - for private mode
+                    pref = getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putInt("key", rate); // Storing integer
                     editor.apply();
@@ -490,7 +490,7 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
             reason.setOnClickListener(view -> {
                 alertDialog.dismiss();
                 rate = 4;
-                pref = getSharedPreferences("My Pref", 0); // 0 - for private mode
+                pref = getSharedPreferences("My Pref", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putInt("key", rate); // Storing integer
                 editor.apply();
@@ -499,7 +499,7 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
             later.setOnClickListener(view -> {
                 alertDialog.dismiss();
                 rate = 0;
-                pref = getSharedPreferences("My Pref", 0); // 0 - for private mode
+                pref = getSharedPreferences("My Pref", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putInt("key", rate); // Storing integer
                 editor.apply();
@@ -533,7 +533,7 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
                     editor.apply();
 
                     rate = 0;
-                    pref = getSharedPreferences("My Pref", 0); // 0 - for private mode
+                    pref = getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor editor1 = pref.edit();
                     editor1.putInt("key", rate); // Storing integer
                     editor1.apply();
@@ -547,7 +547,7 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
 
 
                 rate = 0;
-                pref = getSharedPreferences("My Pref", 0); // 0 - for private mode
+                pref = getSharedPreferences("My Pref", MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = pref.edit();
                 editor1.putInt("key", rate); // Storing integer
                 editor1.apply();
@@ -577,7 +577,7 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
         sharedPreferencesStopAd = getSharedPreferences("payment", MODE_PRIVATE);
 
         MainActivity.check = sharedPreferencesStopAd.getBoolean("check",true);
-        pref = getSharedPreferences("My Pref", 0); // 0 - for private mode
+        pref = getSharedPreferences("My Pref", MODE_PRIVATE);
         rate = pref.getInt("key", rate);
 
     }
@@ -2070,7 +2070,7 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
 
             rate = 1;
 
-            pref = getSharedPreferences("My Pref", 0); // 0 - for private mode
+            pref = getSharedPreferences("My Pref", MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
 
             editor.putInt("key", rate); // Storing integer
@@ -2079,7 +2079,7 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
         } else if (rate == 1) {
 
             rate = 2;
-            pref = getSharedPreferences("My Pref", 0); // 0 - for private mode
+            pref = getSharedPreferences("My Pref", MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
 
             editor.putInt("key", rate); // Storing integer
@@ -2088,7 +2088,7 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
         else if (rate == 2) {
 
             rate = 3;
-            pref = getSharedPreferences("My Pref", 0); // 0 - for private mode
+            pref = getSharedPreferences("My Pref", MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
 
             editor.putInt("key", rate); // Storing integer

@@ -567,7 +567,7 @@ public class SaveAndShare extends Activity implements PurchasesUpdatedListener {
                             public void onSkuDetailsResponse(@NonNull BillingResult billingResult,
                                                              @Nullable List<SkuDetails> skuDetailsList) {
 
-                                if (billingResult.getResponseCode()==0 && skuDetailsList!=null) {
+                                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList!=null) {
                                     stopad.setOnClickListener(view -> {
                                         try {
                                             BillingFlowParams billingFlowParams1 = BillingFlowParams.newBuilder()

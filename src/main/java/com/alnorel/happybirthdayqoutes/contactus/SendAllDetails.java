@@ -58,7 +58,7 @@ public class SendAllDetails extends Activity {
         ads_pref = getSharedPreferences("ADS_PREF", MODE_PRIVATE);
         ad_value = ads_pref.getInt("ads", 0);
 
-        sharedPreferencesStopAd = getSharedPreferences("payment", 0);
+        sharedPreferencesStopAd = getSharedPreferences("payment", MODE_PRIVATE);
         check = sharedPreferencesStopAd.getBoolean("check", true);
 
         chooseCategories = getSharedPreferences("Choose", MODE_PRIVATE);
@@ -226,7 +226,7 @@ public class SendAllDetails extends Activity {
         ads_pref = getSharedPreferences("ADS_PREF", MODE_PRIVATE);
         ad_value = ads_pref.getInt("ads", 0);
 
-        sharedPreferencesStopAd = getSharedPreferences("payment", 0);
+        sharedPreferencesStopAd = getSharedPreferences("payment", MODE_PRIVATE);
         check = sharedPreferencesStopAd.getBoolean("check", true);
 
         chooseCategories = getSharedPreferences("Choose", MODE_PRIVATE);

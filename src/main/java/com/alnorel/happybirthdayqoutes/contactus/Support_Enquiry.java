@@ -41,7 +41,7 @@ public class Support_Enquiry extends Activity {
         password = findViewById(R.id.PasswordLayout);
         file = findViewById(R.id.FileLayout);
 
-        sharedPreferencesStopAd = getSharedPreferences("payment", 0);
+        sharedPreferencesStopAd = getSharedPreferences("payment", MODE_PRIVATE);
         check = sharedPreferencesStopAd.getBoolean("check", true);
 
         chooseCategories = getSharedPreferences("Choose",MODE_PRIVATE);
@@ -146,7 +146,7 @@ public class Support_Enquiry extends Activity {
         businessEnquiry = getSharedPreferences("Business",MODE_PRIVATE);
         businessIntentNo = businessEnquiry.getInt("Businesskey",0);
 
-        sharedPreferencesStopAd = getSharedPreferences("payment", 0);
+        sharedPreferencesStopAd = getSharedPreferences("payment", MODE_PRIVATE);
         check = sharedPreferencesStopAd.getBoolean("check", true);
 
         ads_pref = getSharedPreferences("ADS_PREF", MODE_PRIVATE);
