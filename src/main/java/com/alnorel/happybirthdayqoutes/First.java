@@ -24,13 +24,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class First extends Activity {
     boolean deny = false;
-    ImageView openFree;
+    ImageView startButton;
     int exitno;
-    ImageView btnexit;
+    ImageView exitButton;
     SharedPreferences sharedPreferences;
     boolean check;
     SharedPreferences sharedPreferencesStopAd;
-    TextView Text4;
+    TextView privacyText;
     CountDownTimer countDownTimer;
 
     private GoogleMobileAdsConsentManager googleMobileAdsConsentManager;
@@ -60,24 +60,24 @@ public class First extends Activity {
                 invalidateOptionsMenu();
             }
         });
-        Text4 = findViewById(R.id.privacy);
+        privacyText = findViewById(R.id.privacy);
         sharedPreferences = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         deny = sharedPreferences.getBoolean("deny", false);
-        openFree = findViewById(R.id.start);
+        startButton = findViewById(R.id.start);
         sharedPreferencesStopAd = getSharedPreferences("payment", Context.MODE_PRIVATE);
         check = sharedPreferencesStopAd.getBoolean("check", true);
-        btnexit = findViewById(R.id.stop);
-        Text4.setText(Html.fromHtml(getResources().getString(R.string.diet28)));
-        Text4.setMovementMethod(LinkMovementMethod.getInstance());
+        exitButton = findViewById(R.id.stop);
+        privacyText.setText(Html.fromHtml(getResources().getString(R.string.diet28)));
+        privacyText.setMovementMethod(LinkMovementMethod.getInstance());
 
-        openFree.setOnClickListener((v) -> {
+        startButton.setOnClickListener((v) -> {
             // Cancelling keeps onFinish from showing the app-open ad after the user has moved on.
             if (countDownTimer != null)
                 countDownTimer.cancel();
             Intent intent = new Intent(First.this, MainActivity.class);
             startActivity(intent);
         });
-        btnexit.setOnClickListener((v) -> ExitDialog());
+        exitButton.setOnClickListener((v) -> exitDialog());
     }
 
     @Override
@@ -99,13 +99,13 @@ public class First extends Activity {
     @Override
     public void onBackPressed() {
         try {
-            ExitDialog();
+            exitDialog();
         } catch (Exception e) {
             Log.e("A", "ERROR" + e);
         }
     }
 
-    public void ExitDialog() {
+    public void exitDialog() {
         new AlertDialog.Builder(this)
                 .setTitle("Want to Exit?")
                 .setMessage("Are you sure you want to close the app?")
@@ -136,16 +136,16 @@ public class First extends Activity {
                 return;
             }
             MobileAds.initialize(this);
-            // The timer is only created while OpensecondsRemaining is 0. OpencreateTimer resets it
+            // The timer is only created while openSecondsRemaining is 0. openCreateTimer resets it
             // to 0.
-            if (OpensecondsRemaining == 0) {
+            if (openSecondsRemaining == 0) {
                 createTimer();
             }
         }
     }
 
-    long secondsRemaining11;
-    static CountDownTimer OpencountDownTimer;
+    long secondsRemaining;
+    static CountDownTimer openCountDownTimer;
 
     private void createTimer() {
         // Counts down 3 seconds with a tick each second. When it finishes, the application object,
@@ -154,8 +154,8 @@ public class First extends Activity {
             @Override
             public void onTick(long millisUntilFinished) {
                 // toSeconds truncates, so +1 rounds up: 2400 ms left logs 3, and 400 ms logs 1.
-                secondsRemaining11 = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) + 1;
-                Log.e("Abc", "Time:-" + secondsRemaining11);
+                secondsRemaining = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) + 1;
+                Log.e("Abc", "Time:-" + secondsRemaining);
             }
 
             @Override
@@ -168,9 +168,9 @@ public class First extends Activity {
 
     }
 
-    public static void OpencreateTimer() {
-        OpensecondsRemaining = 0;
+    public static void openCreateTimer() {
+        openSecondsRemaining = 0;
     }
 
-    static long OpensecondsRemaining;
+    static long openSecondsRemaining;
 }
