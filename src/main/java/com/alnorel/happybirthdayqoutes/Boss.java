@@ -89,7 +89,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
     TextView WaterMark, WaterMark2, WaterMark3, WaterMark4, WaterMark5, WaterMark6, WaterMark7, WaterMark8, WaterMark9, WaterMark10;
     OutputStream fileOutputStream = null;
     String pictureFilePath;
-    int check_setas, rate = 0, purchaseKind = 0, downshareNo;
+    int check_setas, rate = 0, purchaseType = 0, downshareNo;
     int exitno;
     int rate1;
     int ads = 0;
@@ -187,7 +187,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
             if (count < 0) {
                 count = 4;
             }
-            temp();
+            showPage();
             enable();
             Scroll.fullScroll(View.FOCUS_UP);
         });
@@ -197,7 +197,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
             if (count > 4) {
                 count = 0;
             }
-            temp();
+            showPage();
             enable();
         });
 
@@ -208,7 +208,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
             if (count < 0) {
                 count = 4;
             }
-            temp();
+            showPage();
             enable();
             Scroll.fullScroll(View.FOCUS_UP);
         });
@@ -218,7 +218,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
             if (count > 4) {
                 count = 0;
             }
-            temp();
+            showPage();
             enable();
             Scroll.fullScroll(View.FOCUS_UP);
         });
@@ -238,7 +238,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         findViewById(R.id.ShareApp).setOnClickListener(v -> shareApp());
     }
 
-    public void temp() {
+    public void showPage() {
         if (count == 0) {
             if (check) {
                 mAdView.setVisibility(View.VISIBLE);
@@ -1176,7 +1176,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
         create10.setOnClickListener(v -> createClick(10));
         image_stopads = findViewById(R.id.stop_ads);
         image_stopads.setVisibility(View.VISIBLE);
-        image_stopads.setOnClickListener(v -> purchaseKind = 1);
+        image_stopads.setOnClickListener(v -> purchaseType = 1);
     }
 
     private void createClick(int i) {
@@ -1675,7 +1675,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
                             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
                                 image_stopads.setOnClickListener(v -> {
                                     try {
-                                        purchaseKind = 1;
+                                        purchaseType = 1;
                                         BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                                                 .setSkuDetails(skuDetailsList.get(0))
                                                 .build();
@@ -1709,14 +1709,14 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
                 }
             }
             if (purchased) {
-                if (purchaseKind == 1) {
+                if (purchaseType == 1) {
                     if (check) {
                         SharedPreferences.Editor editor = sharedPreferencesStopAd.edit();
                         editor.putBoolean("check", false);
                         editor.apply();
                         check = false;
                     }
-                } else if (purchaseKind == 2) {
+                } else if (purchaseType == 2) {
                     if (check1) {
                         SharedPreferences.Editor editor = sp1.edit();
                         editor.putBoolean("lock", false);
@@ -1737,14 +1737,14 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
             }
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
-            if (purchaseKind == 1) {
+            if (purchaseType == 1) {
                 if (check) {
                     SharedPreferences.Editor editor = sharedPreferencesStopAd.edit();
                     editor.putBoolean("check", false);
                     editor.apply();
                     check = false;
                 }
-            } else if (purchaseKind == 2) {
+            } else if (purchaseType == 2) {
                 if (check1) {
                     SharedPreferences.Editor editor = sp1.edit();
                     editor.putBoolean("lock", false);
@@ -1764,14 +1764,14 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
             ConsumeResponseListener listener = (billingResult, purchaseToken) -> {
                 Log.i(TAG, billingResult.getDebugMessage());
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                    if (purchaseKind == 1) {
+                    if (purchaseType == 1) {
                         if (check) {
                             SharedPreferences.Editor editor = sharedPreferencesStopAd.edit();
                             editor.putBoolean("check", false);
                             editor.apply();
                             check = false;
                         }
-                    } else if (purchaseKind == 2) {
+                    } else if (purchaseType == 2) {
                         if (check1) {
                             SharedPreferences.Editor editor = sp1.edit();
                             editor.putBoolean("lock", false);

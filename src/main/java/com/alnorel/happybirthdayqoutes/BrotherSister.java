@@ -87,7 +87,7 @@ public class BrotherSister extends Activity implements PurchasesUpdatedListener 
     private static final String TAG = "BrotherSister";
     public static BillingClient mBillingClient;
 
-    int k;
+    int purchaseType;
     String pictureFilePath;
     Button Previousone, Nextone;
     private AdView mAdView;
@@ -184,7 +184,7 @@ public class BrotherSister extends Activity implements PurchasesUpdatedListener 
             if (--count < 0) {
                 count = 1;
             }
-            temp();
+            showPage();
             enable();
             Scroll.fullScroll(ScrollView.FOCUS_UP);
 
@@ -194,7 +194,7 @@ public class BrotherSister extends Activity implements PurchasesUpdatedListener 
             if (++count > 1) {
                 count = 0;
             }
-            temp();
+            showPage();
             enable();
             Scroll.fullScroll(ScrollView.FOCUS_UP);
 
@@ -205,7 +205,7 @@ public class BrotherSister extends Activity implements PurchasesUpdatedListener 
             if (--count < 0) {
                 count = 1;
             }
-            temp();
+            showPage();
             enable();
             Scroll.fullScroll(ScrollView.FOCUS_UP);
 
@@ -215,7 +215,7 @@ public class BrotherSister extends Activity implements PurchasesUpdatedListener 
             if (++count > 1) {
                 count = 0;
             }
-            temp();
+            showPage();
             enable();
             Scroll.fullScroll(ScrollView.FOCUS_UP);
 
@@ -246,7 +246,7 @@ public class BrotherSister extends Activity implements PurchasesUpdatedListener 
     }
 
     @SuppressLint("ResourceType")
-    public void temp() {
+    public void showPage() {
 
         if (count == 0) {
 
@@ -957,7 +957,7 @@ public class BrotherSister extends Activity implements PurchasesUpdatedListener 
 
         image_stopads = findViewById(R.id.stop_ads);
         image_stopads.setVisibility(View.VISIBLE);
-        image_stopads.setOnClickListener((v) -> k = 1);
+        image_stopads.setOnClickListener((v) -> purchaseType = 1);
 
     }
 
@@ -1508,7 +1508,7 @@ public class BrotherSister extends Activity implements PurchasesUpdatedListener 
                                 image_stopads.setOnClickListener(v -> {
                                     try {
 
-                                        k = 1;
+                                        purchaseType = 1;
                                         BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                                                 .setSkuDetails(skuDetailsList.get(0))
                                                 .build();
@@ -1540,14 +1540,14 @@ public class BrotherSister extends Activity implements PurchasesUpdatedListener 
             }
             if (!purchased) {
                 Log.i(TAG, "No completed purchase in update");
-            } else if (k == 1) {
+            } else if (purchaseType == 1) {
                 if (check) {
                     SharedPreferences.Editor edit = sharedPreferencesStopAd.edit();
                     edit.putBoolean("check", false);
                     edit.apply();
                     check = false;
                 }
-            } else if (k == 2) {
+            } else if (purchaseType == 2) {
                 if (check1) {
                     SharedPreferences.Editor edit = sp1.edit();
                     edit.putBoolean("lock", false);
@@ -1566,14 +1566,14 @@ public class BrotherSister extends Activity implements PurchasesUpdatedListener 
                 }
             }
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
-            if (k == 1) {
+            if (purchaseType == 1) {
                 if (check) {
                     SharedPreferences.Editor edit = sharedPreferencesStopAd.edit();
                     edit.putBoolean("check", false);
                     edit.apply();
                     check = false;
                 }
-            } else if (k == 2) {
+            } else if (purchaseType == 2) {
                 if (check1) {
                     SharedPreferences.Editor edit = sp1.edit();
                     edit.putBoolean("lock", false);
@@ -1595,14 +1595,14 @@ public class BrotherSister extends Activity implements PurchasesUpdatedListener 
             ConsumeResponseListener listener = (billingResult, purchaseToken) -> {
                 Log.i(TAG, billingResult.getDebugMessage());
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                    if (k == 1) {
+                    if (purchaseType == 1) {
                         if (check) {
                             SharedPreferences.Editor edit = sharedPreferencesStopAd.edit();
                             edit.putBoolean("check", false);
                             edit.apply();
                             check = false;
                         }
-                    } else if (k == 2) {
+                    } else if (purchaseType == 2) {
                         if (check1) {
                             SharedPreferences.Editor edit = sp1.edit();
                             edit.putBoolean("lock", false);

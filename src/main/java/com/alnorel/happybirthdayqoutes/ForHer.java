@@ -92,7 +92,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
             create1, create2, create3, create4, create5, create6, create7, create8, create9, create10;
     RelativeLayout linear1, linear2, linear3, linear4, linear5, linear6, linear7, linear8, linear9, linear10;
     Boolean check;
-    int purchaseTarget = 0;
+    int purchaseType = 0;
     Activity activity;
     Intent imageEditIntent;
     Bitmap bitmap;
@@ -179,7 +179,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
             count--;
             if (count < 0)
                 count = 2;
-            temp();
+            showPage();
             enable();
             Scroll.fullScroll(View.FOCUS_UP);
         });
@@ -189,7 +189,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
             count++;
             if (count > 2)
                 count = 0;
-            temp();
+            showPage();
             enable();
         });
 
@@ -198,7 +198,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
             count--;
             if (count < 0)
                 count = 2;
-            temp();
+            showPage();
             enable();
             Scroll.fullScroll(View.FOCUS_UP);
         });
@@ -209,7 +209,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
             count++;
             if (count > 2)
                 count = 0;
-            temp();
+            showPage();
             enable();
             Scroll.fullScroll(View.FOCUS_UP);
         });
@@ -227,7 +227,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         Image10.setImageResource(R.drawable.her10);
     }
 
-    public void temp() {
+    public void showPage() {
         if (count == 0) {
             LL10.setVisibility(View.VISIBLE);
             Image.setImageResource(R.drawable.her1);
@@ -280,8 +280,8 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
             final Button breason = dialog.findViewById(R.id.breason);
             final Button blater = dialog.findViewById(R.id.blater);
 
-            LinearLayout LinearLayout = dialog.findViewById(R.id.StarLinear);
-            LinearLayout.setOnClickListener(view -> {
+            LinearLayout starLinear = dialog.findViewById(R.id.StarLinear);
+            starLinear.setOnClickListener(view -> {
                 if (rate1 == 0) {
                     showRateApp();
                     dialog.dismiss();
@@ -869,7 +869,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
         image_stopads = findViewById(R.id.stop_ads);
         image_stopads.setVisibility(View.VISIBLE);
         image_stopads.setOnClickListener(view -> {
-            purchaseTarget = 1;
+            purchaseType = 1;
         });
     }
 
@@ -1363,7 +1363,7 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
                                         image_stopads.setOnClickListener(view -> {
 
                                             try {
-                                                purchaseTarget = 1;
+                                                purchaseType = 1;
 
                                                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                                                         .setSkuDetails(skuDetailsList.get(0))
@@ -1393,14 +1393,14 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
                     }
                 }
             }
-            if (purchased && purchaseTarget == 1) {
+            if (purchased && purchaseType == 1) {
                 if (check) {
                     SharedPreferences.Editor editor = stopAdsPref.edit();
                     editor.putBoolean("check", false);
                     editor.apply();
                     check = false;
                 }
-            } else if (purchased && purchaseTarget == 2) {
+            } else if (purchased && purchaseType == 2) {
                 if (check1) {
                     SharedPreferences.Editor editor = proPref.edit();
                     editor.putBoolean("lock", false);
@@ -1420,14 +1420,14 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
             }
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
-            if (purchaseTarget == 1) {
+            if (purchaseType == 1) {
                 if (check) {
                     SharedPreferences.Editor editor = stopAdsPref.edit();
                     editor.putBoolean("check", false);
                     editor.apply();
                     check = false;
                 }
-            } else if (purchaseTarget == 2) {
+            } else if (purchaseType == 2) {
                 if (check1) {
                     SharedPreferences.Editor editor = proPref.edit();
                     editor.putBoolean("lock", false);
@@ -1447,14 +1447,14 @@ public class ForHer extends Activity implements PurchasesUpdatedListener {
             ConsumeResponseListener listener = (billingResult, purchaseToken) -> {
                 Log.i(TAG, billingResult.getDebugMessage());
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                    if (purchaseTarget == 1) {
+                    if (purchaseType == 1) {
                         if (check) {
                             SharedPreferences.Editor editor = stopAdsPref.edit();
                             editor.putBoolean("check", false);
                             editor.apply();
                             check = false;
                         }
-                    } else if (purchaseTarget == 2) {
+                    } else if (purchaseType == 2) {
                         if (check1) {
                             SharedPreferences.Editor editor = proPref.edit();
                             editor.putBoolean("lock", false);

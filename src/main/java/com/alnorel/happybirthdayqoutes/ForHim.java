@@ -126,7 +126,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
     static Activity activity;
     View view = null;
     int scrollCount = 0;
-    int purchaseAction = 0;
+    int purchaseType = 0;
     int pendingAction = 0;
     OutputStream fileOutputStream = null;
     SharedPreferences sp1, pref, pref2;
@@ -205,7 +205,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
             if (count < 0) {
                 count = 3;
             }
-            temp();
+            showPage();
             enable();
             Scroll.fullScroll(View.FOCUS_UP);
         });
@@ -216,7 +216,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
             if (count > 3) {
                 count = 0;
             }
-            temp();
+            showPage();
             enable();
         });
 
@@ -228,7 +228,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
                 if (count < 0) {
                     count = 3;
                 }
-                temp();
+                showPage();
                 enable();
                 Scroll.fullScroll(View.FOCUS_UP);
             }
@@ -242,7 +242,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
                 if (count > 3) {
                     count = 0;
                 }
-                temp();
+                showPage();
                 enable();
                 Scroll.fullScroll(View.FOCUS_UP);
             }
@@ -274,7 +274,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
     }
 
     //---------Next,previous------------------------------------------------
-    public void temp() {
+    public void showPage() {
         if (count == 0) {
             LL7.setVisibility(View.VISIBLE);
             LL8.setVisibility(View.VISIBLE);
@@ -946,7 +946,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 //--------------------PURCHASE CODE-------------------------------------------------------------
         image_stopads = findViewById(R.id.stop_ads);
         image_stopads.setVisibility(View.VISIBLE);
-        image_stopads.setOnClickListener(view -> purchaseAction = 1);
+        image_stopads.setOnClickListener(view -> purchaseType = 1);
     }
 
     private void createClick(int i) {
@@ -1341,8 +1341,8 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
     }
 
     //----------------------------Bitmap meathod-------------------
-    private static Bitmap viewToBitmap(View view, int widht, int height) {
-        Bitmap bitmap = Bitmap.createBitmap(widht, height, Bitmap.Config.ARGB_8888);
+    private static Bitmap viewToBitmap(View view, int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         view.draw(canvas);
         return bitmap;
@@ -1482,7 +1482,7 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
 
                                     image_stopads.setOnClickListener(view -> {
                                         try {
-                                            purchaseAction = 1;
+                                            purchaseType = 1;
                                             BillingFlowParams flowParams =
                                                     BillingFlowParams.newBuilder().setSkuDetails(skuDetailsList.get(0)).build();
                                             mBillingClient.launchBillingFlow(activity, flowParams);
@@ -1512,14 +1512,14 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
             }
 
             if (purchased) {
-                if (purchaseAction == 1) {
+                if (purchaseType == 1) {
                     if (check) {
                         SharedPreferences.Editor editor2 = sharedPreferencesStopAd.edit();
                         editor2.putBoolean("check", false);
                         editor2.apply();
                         check = false;
                     }
-                } else if (purchaseAction == 2) {
+                } else if (purchaseType == 2) {
                     if (check1) {
                         SharedPreferences.Editor editor2 = sp1.edit();
                         editor2.putBoolean("lock", false);
@@ -1542,14 +1542,14 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
             // The user cancelled the purchase flow.
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
 
-            if (purchaseAction == 1) {
+            if (purchaseType == 1) {
                 if (check) {
                     SharedPreferences.Editor editor2 = sharedPreferencesStopAd.edit();
                     editor2.putBoolean("check", false);
                     editor2.apply();
                     check = false;
                 }
-            } else if (purchaseAction == 2) {
+            } else if (purchaseType == 2) {
                 if (check1) {
                     SharedPreferences.Editor editor2 = sp1.edit();
                     editor2.putBoolean("lock", false);
@@ -1573,14 +1573,14 @@ public class ForHim extends Activity implements PurchasesUpdatedListener {
                 public void onConsumeResponse(BillingResult billingResult, String outToken) {
                     Log.i(TAG, billingResult.getDebugMessage());
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                        if (purchaseAction == 1) {
+                        if (purchaseType == 1) {
                             if (check) {
                                 SharedPreferences.Editor editor2 = sharedPreferencesStopAd.edit();
                                 editor2.putBoolean("check", false);
                                 editor2.apply();
                                 check = false;
                             }
-                        } else if (purchaseAction == 2) {
+                        } else if (purchaseType == 2) {
                             if (check1) {
                                 SharedPreferences.Editor editor2 = sp1.edit();
                                 editor2.putBoolean("lock", false);

@@ -112,7 +112,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
     SharedPreferences.Editor editor2;
     SharedPreferences.Editor editor1;
     boolean deny=false;
-    int purchaseKind=0;
+    int purchaseType=0;
     Uri photoURI;
     OutputStream fileOutputStream = null;
     int pendingAction = 0;
@@ -185,7 +185,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
             if(count < 0){
                 count=5;
             }
-            temp();
+            showPage();
             enable();
             Scroll.fullScroll(ScrollView.FOCUS_UP);
         });
@@ -195,7 +195,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
             if(count > 5){
                 count=0;
             }
-            temp();
+            showPage();
             enable();
         });
         Previousone.setOnClickListener(view -> {
@@ -204,7 +204,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
             if(count < 0){
                 count=5;
             }
-            temp();
+            showPage();
             enable();
             Scroll.fullScroll(ScrollView.FOCUS_UP);
         });
@@ -214,7 +214,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
             if(count > 5){
                 count=0;
             }
-            temp();
+            showPage();
             enable();
             Scroll.fullScroll(ScrollView.FOCUS_UP);
         });
@@ -233,7 +233,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
     }
 
     //for change Image as per click on next and back button
-    public void temp(){
+    public void showPage(){
         if(count==0) {
             Image.setImageResource(R.drawable.frnd1);
             Imagetwo.setImageResource(R.drawable.frnd2);
@@ -310,7 +310,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
             dialog.show();
             dialog.setContentView(R.layout.rateus);
             dialog.setCancelable(false);
-            Button awwesome=dialog.findViewById(R.id.bawesome);
+            Button awesome=dialog.findViewById(R.id.bawesome);
             Button reason=dialog.findViewById(R.id.breason);
             Button later=dialog.findViewById(R.id.blater);
             LinearLayout star=dialog.findViewById(R.id.StarLinear);
@@ -330,7 +330,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
                     startActivity(intent);
                 }
             });
-            awwesome.setOnClickListener(view -> {
+            awesome.setOnClickListener(view -> {
                 if(rate1==0) {
                     showRateApp();
                     dialog.dismiss();
@@ -1007,23 +1007,23 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         image_stopads=findViewById(R.id.stop_ads);
         image_stopads.setVisibility(View.VISIBLE);
         image_stopads.setOnClickListener(view -> {
-            purchaseKind=1;
+            purchaseType=1;
         });
 
     }
 
-    private void createClick(int s) {
+    private void createClick(int i) {
         ImageView img = new ImageView(Friends.this);
-        if (s==1){ img = Image; }
-        else if (s==2){ img = Imagetwo; }
-        else if (s==3){ img = Imagethree; }
-        else if (s==4){ img = Imagefour; }
-        else if (s==5){ img = Imagefive; }
-        else if (s==6){ img = Image6; }
-        else if (s==7){ img = Image7; }
-        else if (s==8){ img = Image8; }
-        else if (s==9){ img = Image9; }
-        else if (s==10){ img = Image10; }
+        if (i==1){ img = Image; }
+        else if (i==2){ img = Imagetwo; }
+        else if (i==3){ img = Imagethree; }
+        else if (i==4){ img = Imagefour; }
+        else if (i==5){ img = Imagefive; }
+        else if (i==6){ img = Image6; }
+        else if (i==7){ img = Image7; }
+        else if (i==8){ img = Image8; }
+        else if (i==9){ img = Image9; }
+        else if (i==10){ img = Image10; }
         bitmap=((BitmapDrawable) img.getDrawable()).getBitmap();
         baos=new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG,90,baos);
@@ -1386,8 +1386,8 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         startActivityForResult(Intent.createChooser(shareIntent, "Share with"),2);
     }
 
-    private static Bitmap viewToBitmap(View view, int widht, int height) {
-        Bitmap bitmap = Bitmap.createBitmap(widht, height, Bitmap.Config.ARGB_8888);
+    private static Bitmap viewToBitmap(View view, int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         view.draw(canvas);
         return bitmap;
@@ -1510,7 +1510,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
                         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
                             image_stopads.setOnClickListener(view -> {
                                 try {
-                                    purchaseKind=1;
+                                    purchaseType=1;
                                     BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                                             .setSkuDetails(skuDetailsList.get(0))
                                             .build();
@@ -1535,14 +1535,14 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
 
             if (!hasCompletedPurchase(purchases)) {
-            } else if(this.purchaseKind==1) {
+            } else if(this.purchaseType==1) {
                 if (check) {
                     SharedPreferences.Editor editor = sharedPreferencesStopAd.edit();
                     editor.putBoolean("check", false);
                     editor.apply();
                     check = false;
                 }
-            }else if(this.purchaseKind==2) {
+            }else if(this.purchaseType==2) {
                 if (check1) {
                     SharedPreferences.Editor editor = sp1.edit();
                     editor.putBoolean("lock", false);
@@ -1560,14 +1560,14 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
 
-            if (this.purchaseKind == 1) {
+            if (this.purchaseType == 1) {
                 if (check) {
                     SharedPreferences.Editor editor = sharedPreferencesStopAd.edit();
                     editor.putBoolean("check", false);
                     editor.apply();
                     check = false;
                 }
-            } else if(this.purchaseKind==2) {
+            } else if(this.purchaseType==2) {
                 if (check1) {
                     SharedPreferences.Editor editor = sp1.edit();
                     editor.putBoolean("lock", false);
@@ -1601,14 +1601,14 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
                 public void onConsumeResponse(BillingResult billingResult, String s) {
                     Log.i(TAG, billingResult.getDebugMessage());
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                        if (purchaseKind == 1) {
+                        if (purchaseType == 1) {
                             if (check) {
                                 SharedPreferences.Editor editor = sharedPreferencesStopAd.edit();
                                 editor.putBoolean("check", false);
                                 editor.apply();
                                 check = false;
                             }
-                        } else if (purchaseKind == 2) {
+                        } else if (purchaseType == 2) {
                             if (check1) {
                                 SharedPreferences.Editor editor = sp1.edit();
                                 editor.putBoolean("lock", false);

@@ -207,7 +207,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
                 count = 5;
             }
 
-            temp();
+            showPage();
             enable();
             Scroll.fullScroll(ScrollView.FOCUS_UP);
         });
@@ -219,7 +219,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
             if (count > 5) {
                 count = 0;
             }
-            temp();
+            showPage();
             enable();
 
         });
@@ -233,7 +233,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
                     count = 5;
                 }
 
-                temp();
+                showPage();
                 enable();
                 Scroll.fullScroll(ScrollView.FOCUS_UP);
 
@@ -249,7 +249,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
                 if (count > 5) {
                     count = 0;
                 }
-                temp();
+                showPage();
                 enable();
                 Scroll.fullScroll(ScrollView.FOCUS_UP);
 
@@ -271,7 +271,7 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         findViewById(R.id.ShareApp).setOnClickListener(view -> shareApp());
     }
 
-    public void temp() {
+    public void showPage() {
         if (count == 0) {
             LL10.setVisibility(View.VISIBLE);
             Image.setImageResource(R.drawable.greet1);
@@ -1376,42 +1376,42 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         });
     }
 
-    private void createClick(int cse) {
-        ImageView imagel = new ImageView(this);
-        switch (cse) {
+    private void createClick(int i) {
+        ImageView imageView = new ImageView(this);
+        switch (i) {
             case 1:
-                imagel = Image;
+                imageView = Image;
                 break;
             case 2:
-                imagel = Imagetwo;
+                imageView = Imagetwo;
                 break;
             case 3:
-                imagel = Imagethree;
+                imageView = Imagethree;
                 break;
             case 4:
-                imagel = Imagefour;
+                imageView = Imagefour;
                 break;
             case 5:
-                imagel = Imagefive;
+                imageView = Imagefive;
                 break;
             case 6:
-                imagel = Image6;
+                imageView = Image6;
                 break;
             case 7:
-                imagel = Image7;
+                imageView = Image7;
                 break;
             case 8:
-                imagel = Image8;
+                imageView = Image8;
                 break;
             case 9:
-                imagel = Image9;
+                imageView = Image9;
                 break;
             case 10:
-                imagel = Image10;
+                imageView = Image10;
                 break;
 
         }
-        BitmapDrawable drawable = (BitmapDrawable) imagel.getDrawable();
+        BitmapDrawable drawable = (BitmapDrawable) imageView.getDrawable();
         bitmap = drawable.getBitmap();
 
         baos = new ByteArrayOutputStream();

@@ -102,7 +102,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
     ImageView  image_stopads, back;
     SharedPreferences sp1;
     long timers1;
-    int downshareNo = 0, k = 0;
+    int downshareNo = 0, purchaseType = 0;
     // 1 = download, 2 = share; run when no interstitial is available
     int pendingAction=0;
     ImageView Subscribe;
@@ -180,7 +180,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
             if (count < 0) {
                 count = 1;
             }
-            temp();
+            showPage();
             enable();
             Scroll.fullScroll(ScrollView.FOCUS_UP);
         });
@@ -191,7 +191,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
             if (count > 1) {
                 count = 0;
             }
-            temp();
+            showPage();
             enable();
         });
         Previousone.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +202,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
                 if (count < 0) {
                     count = 1;
                 }
-                temp();
+                showPage();
                 enable();
                 Scroll.fullScroll(ScrollView.FOCUS_UP);
 
@@ -217,7 +217,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
                 if (count > 1) {
                     count = 0;
                 }
-                temp();
+                showPage();
                 enable();
                 Scroll.fullScroll(ScrollView.FOCUS_UP);
             }
@@ -238,7 +238,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
         rate1 = pref2.getInt("key1", 0);
     }
 
-    public void temp() {
+    public void showPage() {
         if (count == 0) {
             LL9.setVisibility(View.VISIBLE);
             LL10.setVisibility(View.VISIBLE);
@@ -1168,31 +1168,31 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
         image_stopads = findViewById(R.id.stop_ads);
         image_stopads.setVisibility(View.VISIBLE);
         image_stopads.setOnClickListener(view -> {
-            k = 1;
+            purchaseType = 1;
         });
     }
 
-    private void createClick(int j) {
+    private void createClick(int i) {
         ImageView myImg = new ImageView(this);
-        if (j==1){
+        if (i==1){
             myImg=Image;
-        }else if (j==2){
+        }else if (i==2){
             myImg=Imagetwo;
-        }else if (j==3){
+        }else if (i==3){
             myImg=Imagethree;
-        }else if (j==4){
+        }else if (i==4){
             myImg=Imagefour;
-        }else if (j==5){
+        }else if (i==5){
             myImg=Imagefive;
-        }else if (j==6){
+        }else if (i==6){
             myImg=Image6;
-        }else if (j==7){
+        }else if (i==7){
             myImg=Image7;
-        }else if (j==8){
+        }else if (i==8){
             myImg=Image8;
-        }else if (j==9){
+        }else if (i==9){
             myImg=Image9;
-        }else if (j==10){
+        }else if (i==10){
             myImg=Image10;
         }
 
@@ -1702,7 +1702,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
                                         if (skuDetailsList != null) {
                                             image_stopads.setOnClickListener(view -> {
                                                 try {
-                                                    k = 1;
+                                                    purchaseType = 1;
                                                     final SkuDetails skuDetails = skuDetailsList.get(0);
                                                     BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                                             .setSkuDetails(skuDetails)
@@ -1731,14 +1731,14 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
     public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> list) {
 
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-            if (k == 1) {
+            if (purchaseType == 1) {
                 if (check) {
                     SharedPreferences.Editor editor = sharedPreferencesStopAd.edit();
                     editor.putBoolean("check", false);
                     editor.apply();
                     check = false;
                 }
-            } else if (k == 2) {
+            } else if (purchaseType == 2) {
                 if (check1) {
                     SharedPreferences.Editor editor = sp1.edit();
                     editor.putBoolean("lock", false);
@@ -1758,14 +1758,14 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
 
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
             // The item was bought before; unlock it anyway.
-            if (k == 1) {
+            if (purchaseType == 1) {
                 if (check) {
                     SharedPreferences.Editor editor = sharedPreferencesStopAd.edit();
                     editor.putBoolean("check", false);
                     editor.apply();
                     check = false;
                 }
-            } else if (k == 2) {
+            } else if (purchaseType == 2) {
                 if (check1) {
                     SharedPreferences.Editor editor = sp1.edit();
                     editor.putBoolean("lock", false);
@@ -1794,7 +1794,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
                     Log.i(TAG, billingResult.getDebugMessage());
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
 
-                        if (k == 1) {
+                        if (purchaseType == 1) {
                             if (check) {
                                 SharedPreferences.Editor editor = sharedPreferencesStopAd.edit();
                                 editor.putBoolean("check", false);
@@ -1802,7 +1802,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
                                 check = false;
                             }
 
-                        } else if (k == 2) {
+                        } else if (purchaseType == 2) {
                             if (check1) {
                                 SharedPreferences.Editor editor = sp1.edit();
                                 editor.putBoolean("lock", false);

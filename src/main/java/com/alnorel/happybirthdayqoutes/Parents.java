@@ -288,7 +288,7 @@ public class Parents extends Activity implements PurchasesUpdatedListener {
             if (count < 0) {
                 count = 4;
             }
-            temp();
+            showPage();
             enable();
             Scroll.fullScroll(ScrollView.FOCUS_UP);
         });
@@ -299,7 +299,7 @@ public class Parents extends Activity implements PurchasesUpdatedListener {
             if (count > 4) {
                 count = 0;
             }
-            temp();
+            showPage();
             enable();
         });
 
@@ -311,7 +311,7 @@ public class Parents extends Activity implements PurchasesUpdatedListener {
                 if (count < 0) {
                     count = 4;
                 }
-                temp();
+                showPage();
                 enable();
                 Scroll.fullScroll(ScrollView.FOCUS_UP);
 
@@ -325,7 +325,7 @@ public class Parents extends Activity implements PurchasesUpdatedListener {
                 if (count > 4) {
                     count = 0;
                 }
-                temp();
+                showPage();
                 enable();
                 Scroll.fullScroll(ScrollView.FOCUS_UP);
             }
@@ -342,7 +342,7 @@ public class Parents extends Activity implements PurchasesUpdatedListener {
         Image9.setImageResource(R.drawable.prnts9);
         Image10.setImageResource(R.drawable.prnts10);
     }
-    public void temp() {
+    public void showPage() {
         if (count == 0) {
             Image.setImageResource(R.drawable.prnts1);
             Imagetwo.setImageResource(R.drawable.prnts2);
@@ -413,8 +413,8 @@ public class Parents extends Activity implements PurchasesUpdatedListener {
             Button breason = d.findViewById(R.id.breason);
             Button blater = d.findViewById(R.id.blater);
 
-            LinearLayout Ll = d.findViewById(R.id.StarLinear);
-            Ll.setOnClickListener(view -> {
+            LinearLayout starLinear = d.findViewById(R.id.StarLinear);
+            starLinear.setOnClickListener(view -> {
                 if (rate1 == 0) {
                     showRateApp();
                     d.dismiss();
@@ -1916,9 +1916,9 @@ public class Parents extends Activity implements PurchasesUpdatedListener {
                     // don't forget to use commit() here, because app will be restarted right after
                 }
             }
-            Intent in1 = new Intent(getApplicationContext(), First.class);
+            Intent intent = new Intent(getApplicationContext(), First.class);
             finish();
-            startActivity(in1);
+            startActivity(intent);
             for (Purchase purchase : purchases) {
                 handlePurchase(purchase);
             }

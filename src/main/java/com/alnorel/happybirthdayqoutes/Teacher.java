@@ -218,7 +218,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
             if (count < 0) {
                 count = 5;
             }
-            temp();
+            showPage();
             enable();
             Scroll.fullScroll(ScrollView.FOCUS_UP);
         });
@@ -229,7 +229,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
             if (count > 5) {
                 count = 0;
             }
-            temp();
+            showPage();
             enable();
         });
 
@@ -242,7 +242,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
                 if (count < 0) {
                     count = 5;
                 }
-                temp();
+                showPage();
                 enable();
                 Scroll.fullScroll(ScrollView.FOCUS_UP);
             }
@@ -256,7 +256,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
                 if (count > 5) {
                     count = 0;
                 }
-                temp();
+                showPage();
                 enable();
                 Scroll.fullScroll(ScrollView.FOCUS_UP);
             }
@@ -274,7 +274,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
         Image10.setImageResource(R.drawable.teach11);
     }
 
-    public void temp() {
+    public void showPage() {
         if (count == 0) {
             LL10.setVisibility(View.VISIBLE);
             Image.setImageResource(R.drawable.teach1);

@@ -115,7 +115,7 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
     int downshareNo = 0;
 
     FrameLayout frameLayout;
-    int k=0;
+    int purchaseType=0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,8 +157,8 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
         Subscribe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent ik = new Intent(ThankYou.this, FragmentAbout.class);
-                startActivity(ik);
+                Intent intent = new Intent(ThankYou.this, FragmentAbout.class);
+                startActivity(intent);
             }
         });
 
@@ -207,7 +207,7 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
             if (--count<0)
                 count = 8;
 
-            temp();
+            showPage();
 
             enable();
 
@@ -225,7 +225,7 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
             if (count>8)
                 count = 0;
 
-            temp();
+            showPage();
 
             enable();
 
@@ -244,7 +244,7 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
                 if (count < 0)
                     count = 8;
 
-                temp();
+                showPage();
 
                 enable();
 
@@ -264,7 +264,7 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
                 if (count > 8)
                     count = 0;
 
-                temp();
+                showPage();
 
                 enable();
 
@@ -302,7 +302,7 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
 
     // Shows the page of ten cards selected by count
     @SuppressLint("SetTextI18n")
-    public void temp() {
+    public void showPage() {
         if (count == 0) {
 
             Image.setImageResource(R.drawable.thank1);
@@ -1361,32 +1361,32 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
         image_stopads = findViewById(R.id.stop_ads);
         image_stopads.setVisibility(View.VISIBLE);
         image_stopads.setOnClickListener(view -> {
-            k=1;
+            purchaseType=1;
         });
 
     }
 
-    private void createClick(int p) {
+    private void createClick(int i) {
         ImageView imageView;
-        if (p==1){
+        if (i==1){
             imageView =Image;
-        } else if (p==2){
+        } else if (i==2){
             imageView =Imagetwo;
-        }else if (p==3){
+        }else if (i==3){
             imageView =Imagethree;
-        }else if (p==4){
+        }else if (i==4){
             imageView =Imagefour;
-        }else if (p==5){
+        }else if (i==5){
             imageView =Imagefive;
-        }else if (p==6){
+        }else if (i==6){
             imageView =Image6;
-        }else if (p==7){
+        }else if (i==7){
             imageView =Image7;
-        }else if (p==8){
+        }else if (i==8){
             imageView =Image8;
-        }else if (p==9){
+        }else if (i==9){
             imageView =Image9;
-        }else if (p==10){
+        }else if (i==10){
             imageView =Image10;
         }else {
             imageView = new ImageView(this);
@@ -1572,63 +1572,63 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
         }
 
         try {
-            Bitmap link1 = null;
+            Bitmap bm = null;
             switch (check_setas) {
                 case 1:
-                    link1 = viewToBitmap(linear1, linear1.getWidth(), linear1.getHeight());
+                    bm = viewToBitmap(linear1, linear1.getWidth(), linear1.getHeight());
                     Downloadone.setBackgroundResource(R.drawable.icon_button_bg_gray);
                     Downloadone.setEnabled(false);
                     break;
                 case 2:
-                    link1 = viewToBitmap(linear2, linear2.getWidth(), linear2.getHeight());
+                    bm = viewToBitmap(linear2, linear2.getWidth(), linear2.getHeight());
                     Downloadtwo.setBackgroundResource(R.drawable.icon_button_bg_gray);
                     Downloadtwo.setEnabled(false);
                     break;
                 case 3:
-                    link1 = viewToBitmap(linear3, linear3.getWidth(), linear3.getHeight());
+                    bm = viewToBitmap(linear3, linear3.getWidth(), linear3.getHeight());
                     Downloadthree.setBackgroundResource(R.drawable.icon_button_bg_gray);
                     Downloadthree.setEnabled(false);
                     break;
                 case 4:
-                    link1 = viewToBitmap(linear4, linear4.getWidth(), linear4.getHeight());
+                    bm = viewToBitmap(linear4, linear4.getWidth(), linear4.getHeight());
                     Downloadfour.setBackgroundResource(R.drawable.icon_button_bg_gray);
                     Downloadfour.setEnabled(false);
                     break;
                 case 5:
-                    link1 = viewToBitmap(linear5, linear5.getWidth(), linear5.getHeight());
+                    bm = viewToBitmap(linear5, linear5.getWidth(), linear5.getHeight());
                     Downloadfive.setBackgroundResource(R.drawable.icon_button_bg_gray);
                     Downloadfive.setEnabled(false);
                     break;
                 case 6:
-                    link1 = viewToBitmap(linear6, linear6.getWidth(), linear6.getHeight());
+                    bm = viewToBitmap(linear6, linear6.getWidth(), linear6.getHeight());
                     Download6.setBackgroundResource(R.drawable.icon_button_bg_gray);
                     Download6.setEnabled(false);
                     break;
                 case 7:
-                    link1 = viewToBitmap(linear7, linear7.getWidth(), linear7.getHeight());
+                    bm = viewToBitmap(linear7, linear7.getWidth(), linear7.getHeight());
                     Download7.setBackgroundResource(R.drawable.icon_button_bg_gray);
                     Download7.setEnabled(false);
                     break;
                 case 8:
-                    link1 = viewToBitmap(linear8, linear8.getWidth(), linear8.getHeight());
+                    bm = viewToBitmap(linear8, linear8.getWidth(), linear8.getHeight());
                     Download8.setBackgroundResource(R.drawable.icon_button_bg_gray);
                     Download8.setEnabled(false);
                     break;
                 case 9:
-                    link1 = viewToBitmap(linear9, linear9.getWidth(), linear9.getHeight());
+                    bm = viewToBitmap(linear9, linear9.getWidth(), linear9.getHeight());
                     Download9.setBackgroundResource(R.drawable.icon_button_bg_gray);
                     Download9.setEnabled(false);
                     break;
                 case 10:
-                    link1 = viewToBitmap(linear10, linear10.getWidth(), linear10.getHeight());
+                    bm = viewToBitmap(linear10, linear10.getWidth(), linear10.getHeight());
                     Download10.setBackgroundResource(R.drawable.icon_button_bg_gray);
                     Download10.setEnabled(false);
                     break;
 
             }
 
-            if (link1 != null) {
-                link1.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            if (bm != null) {
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             }
 
             // ---------------------
@@ -1639,16 +1639,16 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
             alertDialog.setContentView(R.layout.download);
             alertDialog.setCancelable(false);
 
-            Button reason = alertDialog.findViewById(R.id.OkButton);
-            Button later = alertDialog.findViewById(R.id.CancelButton);
-            reason.setOnClickListener(view -> {
+            Button ok = alertDialog.findViewById(R.id.OkButton);
+            Button cancel = alertDialog.findViewById(R.id.CancelButton);
+            ok.setOnClickListener(view -> {
 
                 share();
                 alertDialog.dismiss();
 
             });
 
-            later.setOnClickListener(view -> {
+            cancel.setOnClickListener(view -> {
 
                 WaterMark.setVisibility(View.INVISIBLE);
 
@@ -1949,7 +1949,7 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
                                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
                                     image_stopads.setOnClickListener(view -> {
                                         try {
-                                            k=1;
+                                            purchaseType=1;
                                             BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                                     .setSkuDetails(skuDetailsList.get(0))
                                                     .build();
@@ -1984,14 +1984,14 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
 
             if(!purchased){
                 // nothing completed yet
-            }else if(k==1){
+            }else if(purchaseType==1){
                 if(check){
                     SharedPreferences.Editor an=sharedPreferencesStopAd.edit();
                     an.putBoolean("check",false);
                     an.apply();
                     check=false;
                 }
-            }else if(k==2){
+            }else if(purchaseType==2){
                 if (check1) {
                     SharedPreferences.Editor eu = sp1.edit();
                     eu.putBoolean("lock", false);
@@ -2000,10 +2000,10 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
                 }
             }
 
-            Intent toy = new Intent(getApplicationContext(),First.class);
+            Intent intent = new Intent(getApplicationContext(),First.class);
             finish();
 
-            startActivity(toy);
+            startActivity(intent);
             if (purchases != null) {
                 for (Purchase purchase : purchases) {
                     handlePurchase(purchase);
@@ -2012,14 +2012,14 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
 
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
 
-            if(k==1){
+            if(purchaseType==1){
                 if(check){
                     SharedPreferences.Editor an=sharedPreferencesStopAd.edit();
                     an.putBoolean("check",false);
                     an.apply();
                     check=false;
                 }
-            }else if(k==2){
+            }else if(purchaseType==2){
                 if (check1) {
                     SharedPreferences.Editor eu = sp1.edit();
                     eu.putBoolean("lock", false);
@@ -2043,14 +2043,14 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
                 public void onConsumeResponse(@NonNull BillingResult billingResult, @NonNull String purchaseToken) {
                     Log.i(TAG, billingResult.getDebugMessage());
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                        if(k==1){
+                        if(purchaseType==1){
                             if(check){
                                 SharedPreferences.Editor an=sharedPreferencesStopAd.edit();
                                 an.putBoolean("check",false);
                                 an.apply();
                                 check=false;
                             }
-                        }else if(k==2){
+                        }else if(purchaseType==2){
                             if (check1) {
                                 SharedPreferences.Editor eu = sp1.edit();
                                 eu.putBoolean("lock", false);
