@@ -72,11 +72,11 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 public class SaveAndShare extends Activity implements PurchasesUpdatedListener {
-    Button buttonCreateAgain, buttonIntentSahre, buttonSave;
+    Button buttonCreateAgain, buttonIntentShare, buttonSave;
     Bitmap bitmap;
-    Boolean adsShow, adsShow1, adsShow2;
+    Boolean showAdOnBack, showAdOnSave, showAdOnCreateAgain;
     RelativeLayout relative;
-    Dialog dialog1;
+    Dialog loadingDialog;
     OutputStream fileOutputStream = null;
     ImageView imageButtonAboutUs, imageView, stopad;
     AdView mAdView;
@@ -90,7 +90,7 @@ public class SaveAndShare extends Activity implements PurchasesUpdatedListener {
     Boolean check;
 
     SharedPreferences prefs;
-    SharedPreferences stick;
+    SharedPreferences stickerPref;
     int ads;
     int rate1,rate;
     int downshareno = 0;
@@ -107,7 +107,7 @@ public class SaveAndShare extends Activity implements PurchasesUpdatedListener {
         imageButtonAboutUs = findViewById(R.id.aboutus);
         imageView = findViewById(R.id.image);
 
-        buttonIntentSahre = findViewById(R.id.share);
+        buttonIntentShare = findViewById(R.id.share);
         buttonSave = findViewById(R.id.save);
         buttonCreateAgain = findViewById(R.id.createAgain);
 
@@ -121,14 +121,14 @@ public class SaveAndShare extends Activity implements PurchasesUpdatedListener {
         pref2 = getSharedPreferences("MyPref1", MODE_PRIVATE);
         rate1 = pref2.getInt("key1", 0);
 
-        stick = getSharedPreferences("sticker", MODE_PRIVATE);
-        DisplayPreview.stickervalue = stick.getInt("keyvalue", DisplayPreview.stickervalue);
+        stickerPref = getSharedPreferences("sticker", MODE_PRIVATE);
+        DisplayPreview.stickervalue = stickerPref.getInt("keyvalue", DisplayPreview.stickervalue);
 
         relative = findViewById(R.id.relative);
 
         sharedPreferencesStopAd = getSharedPreferences("payment", MODE_PRIVATE);
         check = sharedPreferencesStopAd.getBoolean("check", true);
-        adsShow=check;adsShow1=check;adsShow2=check;
+        showAdOnBack=check;showAdOnSave=check;showAdOnCreateAgain=check;
         setupBillingClient();
         if (check) {
             AdRequest adRequest;
@@ -155,39 +155,36 @@ public class SaveAndShare extends Activity implements PurchasesUpdatedListener {
 
 
 
-        Intent Mintent = getIntent();
-        String str1 = Mintent.getStringExtra("photopath");
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        bitmap = BitmapFactory.decodeFile(str1);
+        String photoPath = intent.getStringExtra("photopath");
+        bitmap = BitmapFactory.decodeFile(photoPath);
         imageView.setImageBitmap(bitmap);
 
 
-        buttonIntentSahre.setOnClickListener(v -> {
+        buttonIntentShare.setOnClickListener(v -> {
             shareCard();
         });
 
 
         buttonSave.setOnClickListener(v -> {
             btnNo = 3;
-            ConnectivityManager connectivityfull = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-            NetworkInfo activeNetworkfull = connectivityfull.getActiveNetworkInfo();
+            ConnectivityManager connectivity = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+            NetworkInfo activeNetwork = connectivity.getActiveNetworkInfo();
 
             if (!check) {
                 saveImage();
             } else {
                 if (MainActivity.secondsRemaining == 0) {
-                    if (adsShow1) {
-                        if (activeNetworkfull != null) {
-                            dialog1 = new Dialog(SaveAndShare.this, android.R.style.Theme_Light);
-                            dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                            dialog1.setContentView(R.layout.ads_load_dialog);
-                            Window window = dialog1.getWindow();
+                    if (showAdOnSave) {
+                        if (activeNetwork != null) {
+                            loadingDialog = new Dialog(SaveAndShare.this, android.R.style.Theme_Light);
+                            loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            loadingDialog.setContentView(R.layout.ads_load_dialog);
+                            Window window = loadingDialog.getWindow();
                             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                            dialog1.setCancelable(false);
-                            dialog1.show();
+                            loadingDialog.setCancelable(false);
+                            loadingDialog.show();
                             loadAd();
-                            createTimer1();
+                            createSaveTimer();
                         } else {
                             saveImage();
                         }
@@ -203,37 +200,37 @@ public class SaveAndShare extends Activity implements PurchasesUpdatedListener {
 
         buttonCreateAgain.setOnClickListener(v -> {
             btnNo = 2;
-            stick = getSharedPreferences("sticker", MODE_PRIVATE);
-            SharedPreferences.Editor editorStick = stick.edit();
+            stickerPref = getSharedPreferences("sticker", MODE_PRIVATE);
+            SharedPreferences.Editor editorStick = stickerPref.edit();
             DisplayPreview.stickervalue=0;
             editorStick.putInt("keyvalue", DisplayPreview.stickervalue);
             editorStick.apply();
-            ConnectivityManager connectivityfull = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-            NetworkInfo activeNetworkfull = connectivityfull.getActiveNetworkInfo();
+            ConnectivityManager connectivity = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+            NetworkInfo activeNetwork = connectivity.getActiveNetworkInfo();
 
             if (!check) {
-                goes();
+                createAgain();
             } else {
                 if (MainActivity.secondsRemaining == 0) {
-                    if (adsShow2) {
-                        if (activeNetworkfull != null) {
-                            dialog1 = new Dialog(SaveAndShare.this, android.R.style.Theme_Light);
-                            dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                            dialog1.setContentView(R.layout.ads_load_dialog);
-                            Window window = dialog1.getWindow();
+                    if (showAdOnCreateAgain) {
+                        if (activeNetwork != null) {
+                            loadingDialog = new Dialog(SaveAndShare.this, android.R.style.Theme_Light);
+                            loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            loadingDialog.setContentView(R.layout.ads_load_dialog);
+                            Window window = loadingDialog.getWindow();
                             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                            dialog1.setCancelable(false);
-                            dialog1.show();
+                            loadingDialog.setCancelable(false);
+                            loadingDialog.show();
                             loadAd();
-                            createTimer2();
+                            createCreateAgainTimer();
                         } else {
-                            goes();
+                            createAgain();
                         }
                     } else {
-                        goes();
+                        createAgain();
                     }
                 } else {
-                    goes();
+                    createAgain();
                 }
             }
         });
@@ -284,7 +281,7 @@ public class SaveAndShare extends Activity implements PurchasesUpdatedListener {
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
 
-            SavePopup();
+            savePopup();
 
             fileOutputStream.flush();
             fileOutputStream.close();
@@ -501,7 +498,7 @@ public class SaveAndShare extends Activity implements PurchasesUpdatedListener {
         check = sharedPreferencesStopAd.getBoolean("check", true);
     }
 
-    public void SavePopup() {
+    public void savePopup() {
         final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.show();
         alertDialog.setContentView(R.layout.download);
@@ -528,7 +525,7 @@ public class SaveAndShare extends Activity implements PurchasesUpdatedListener {
 
     }
 
-    public void goes() {
+    public void createAgain() {
         if (extra == 1) {
             Intent i = new Intent(SaveAndShare.this, SelectCard.class);
             startActivity(i);
@@ -570,11 +567,11 @@ public class SaveAndShare extends Activity implements PurchasesUpdatedListener {
                                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList!=null) {
                                     stopad.setOnClickListener(view -> {
                                         try {
-                                            BillingFlowParams billingFlowParams1 = BillingFlowParams.newBuilder()
+                                            BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                                     .setSkuDetails(skuDetailsList.get(0))
                                                     .build();
 
-                                            int responseCode = mBillingClient.launchBillingFlow(SaveAndShare.this, billingFlowParams1).getResponseCode();
+                                            mBillingClient.launchBillingFlow(SaveAndShare.this, billingFlowParams);
 
                                         } catch (IllegalStateException ignored) {
                                         }
@@ -699,25 +696,25 @@ public class SaveAndShare extends Activity implements PurchasesUpdatedListener {
     @Override
     public void onBackPressed() {
         btnNo = 1;
-        ConnectivityManager connectivityfull = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetworkfull = connectivityfull.getActiveNetworkInfo();
+        ConnectivityManager connectivity = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = connectivity.getActiveNetworkInfo();
 
 
         if (!check) {
             finish();
         } else {
             if (MainActivity.secondsRemaining == 0) {
-                if (adsShow) {
-                    if (activeNetworkfull != null) {
-                        dialog1 = new Dialog(SaveAndShare.this, android.R.style.Theme_Light);
-                        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        dialog1.setContentView(R.layout.ads_load_dialog);
-                        Window window = dialog1.getWindow();
+                if (showAdOnBack) {
+                    if (activeNetwork != null) {
+                        loadingDialog = new Dialog(SaveAndShare.this, android.R.style.Theme_Light);
+                        loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        loadingDialog.setContentView(R.layout.ads_load_dialog);
+                        Window window = loadingDialog.getWindow();
                         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                        dialog1.setCancelable(false);
-                        dialog1.show();
+                        loadingDialog.setCancelable(false);
+                        loadingDialog.show();
                         loadAd();
-                        createTimer();
+                        createBackTimer();
                     } else {
                         finish();
                     }
@@ -749,7 +746,7 @@ public class SaveAndShare extends Activity implements PurchasesUpdatedListener {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
-                                adsShow = true;adsShow1 = true;adsShow2 = true;
+                                showAdOnBack = true;showAdOnSave = true;showAdOnCreateAgain = true;
                                 mInterstitialAd = null;
                                 if (MainActivity.countDownTimer != null) {
                                     MainActivity.countDownTimer.cancel();
@@ -757,7 +754,7 @@ public class SaveAndShare extends Activity implements PurchasesUpdatedListener {
                                 }
                                 Log.d("TAG", "The ad was dismissed.");
                                 if (btnNo == 1) finish();
-                                else if (btnNo == 2) goes();
+                                else if (btnNo == 2) createAgain();
                                 else if (btnNo == 3) saveImage();
 
                             }
@@ -773,8 +770,8 @@ public class SaveAndShare extends Activity implements PurchasesUpdatedListener {
                             @Override
                             public void onAdShowedFullScreenContent() {
                                 // Called when fullscreen content is shown.
-                                if (dialog1 != null && dialog1.isShowing()) {
-                                    dialog1.dismiss();
+                                if (loadingDialog != null && loadingDialog.isShowing()) {
+                                    loadingDialog.dismiss();
                                 }
                                 MainActivity.downTimer();
 
@@ -790,7 +787,7 @@ public class SaveAndShare extends Activity implements PurchasesUpdatedListener {
 
                         Log.i("MainActivity", loadAdError.getMessage());
                         mInterstitialAd = null;
-                        adsShow = false;
+                        showAdOnBack = false;
                     }
 
 
@@ -799,7 +796,7 @@ public class SaveAndShare extends Activity implements PurchasesUpdatedListener {
 
     }
 
-    private void createTimer() {
+    private void createBackTimer() {
 
         final CountDownTimer counter = new CountDownTimer(3000, 1000) {
 
@@ -810,16 +807,16 @@ public class SaveAndShare extends Activity implements PurchasesUpdatedListener {
             }
 
             public void onFinish() {
-                dialog1.dismiss();
-                if (!adsShow1 || !adsShow2) {
-                    adsShow1 = true;adsShow2 = true;
+                loadingDialog.dismiss();
+                if (!showAdOnSave || !showAdOnCreateAgain) {
+                    showAdOnSave = true;showAdOnCreateAgain = true;
                 }
-                adsShow = false;
+                showAdOnBack = false;
             }
         };
         counter.start();
     }
-    private void createTimer1() {
+    private void createSaveTimer() {
 
         final CountDownTimer counter = new CountDownTimer(3000, 1000) {
 
@@ -830,16 +827,16 @@ public class SaveAndShare extends Activity implements PurchasesUpdatedListener {
             }
 
             public void onFinish() {
-                dialog1.dismiss();
-                if (!adsShow || !adsShow2) {
-                    adsShow = true;adsShow2 = true;
+                loadingDialog.dismiss();
+                if (!showAdOnBack || !showAdOnCreateAgain) {
+                    showAdOnBack = true;showAdOnCreateAgain = true;
                 }
-                adsShow1 = false;
+                showAdOnSave = false;
             }
         };
         counter.start();
     }
-    private void createTimer2() {
+    private void createCreateAgainTimer() {
 
         final CountDownTimer counter = new CountDownTimer(3000, 1000) {
 
@@ -850,11 +847,11 @@ public class SaveAndShare extends Activity implements PurchasesUpdatedListener {
             }
 
             public void onFinish() {
-                dialog1.dismiss();
-                if (!adsShow1 || !adsShow) {
-                    adsShow1 = true;adsShow = true;
+                loadingDialog.dismiss();
+                if (!showAdOnSave || !showAdOnBack) {
+                    showAdOnSave = true;showAdOnBack = true;
                 }
-                adsShow2 = false;
+                showAdOnCreateAgain = false;
             }
         };
         counter.start();
