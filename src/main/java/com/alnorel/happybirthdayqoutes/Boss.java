@@ -1679,7 +1679,7 @@ public class Boss extends Activity implements PurchasesUpdatedListener {
                                         BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                                                 .setSkuDetails(skuDetailsList.get(0))
                                                 .build();
-                                        mBillingClient.launchBillingFlow(activity, flowParams).getResponseCode();
+                                        mBillingClient.launchBillingFlow(activity, flowParams);
                                     } catch (IllegalStateException e) {
                                     }
                                 });

@@ -1512,7 +1512,7 @@ public class BrotherSister extends Activity implements PurchasesUpdatedListener 
                                         BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                                                 .setSkuDetails(skuDetailsList.get(0))
                                                 .build();
-                                        mBillingClient.launchBillingFlow(activity, flowParams).getResponseCode();
+                                        mBillingClient.launchBillingFlow(activity, flowParams);
                                     } catch (IllegalStateException e) {
                                         Log.e("A", "ERROR" + e);
                                     }

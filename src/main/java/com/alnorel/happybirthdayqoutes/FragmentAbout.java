@@ -44,8 +44,8 @@ public class FragmentAbout extends Activity {
         activity = FragmentAbout.this;
 
         TextView email = findViewById(R.id.emailS);
-        View linearLayout = findViewById(R.id.Contactsupport);
-        linearLayout.setOnClickListener((v) -> {
+        View contactSupport = findViewById(R.id.Contactsupport);
+        contactSupport.setOnClickListener((v) -> {
 
             Intent j = new Intent(FragmentAbout.this, Choose_Bussiness_support.class);
             startActivity(j);

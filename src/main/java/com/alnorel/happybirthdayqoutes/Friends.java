@@ -1514,7 +1514,7 @@ public class Friends extends Activity implements PurchasesUpdatedListener  {
                                     BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                                             .setSkuDetails(skuDetailsList.get(0))
                                             .build();
-                                    int responseCode = mBillingClient.launchBillingFlow(activity, flowParams).getResponseCode();
+                                    mBillingClient.launchBillingFlow(activity, flowParams);
                                 } catch (IllegalStateException ignored) {
 
                                 }

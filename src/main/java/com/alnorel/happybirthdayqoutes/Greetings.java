@@ -1908,8 +1908,8 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
                             image_stopads.setOnClickListener(v -> {
                                 try {
                                     purchaseType = 1;
-                                    BillingFlowParams build = BillingFlowParams.newBuilder().setSkuDetails(myskuDetailsList.get(0)).build();
-                                    mBillingClient.launchBillingFlow(activity, build).getResponseCode();
+                                    BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(myskuDetailsList.get(0)).build();
+                                    mBillingClient.launchBillingFlow(activity, flowParams);
                                 } catch (IllegalStateException illegalStateException) {
                                 }
 

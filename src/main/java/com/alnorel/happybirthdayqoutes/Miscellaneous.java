@@ -1707,7 +1707,7 @@ public class Miscellaneous extends Activity implements PurchasesUpdatedListener 
                                                     BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                                             .setSkuDetails(skuDetails)
                                                             .build();
-                                                    int responseCode = mBillingClient.launchBillingFlow(activity, billingFlowParams).getResponseCode();
+                                                    mBillingClient.launchBillingFlow(activity, billingFlowParams);
                                                 } catch (IllegalStateException e) {
 
                                                 }

@@ -1883,7 +1883,7 @@ public class Parents extends Activity implements PurchasesUpdatedListener {
                                             BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                                                     .setSkuDetails(skuDetailsList.get(0))
                                                     .build();
-                                            BillingResult responseCode = mBillingClient.launchBillingFlow(activity, flowParams);
+                                            mBillingClient.launchBillingFlow(activity, flowParams);
                                         } catch (IllegalStateException ignored) {
 
                                         }

@@ -1708,7 +1708,7 @@ public class Teacher extends Activity implements PurchasesUpdatedListener
                             try {
                                 purchaseType = 1;
                                 BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetailsList.get(0)).build();
-                                int responseCode = mBillingClient.launchBillingFlow(activity, billingFlowParams).getResponseCode();
+                                mBillingClient.launchBillingFlow(activity, billingFlowParams);
                             } catch (IllegalStateException e) {
                             }
                         });

@@ -1953,7 +1953,7 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
                                             BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                                     .setSkuDetails(skuDetailsList.get(0))
                                                     .build();
-                                            mBillingClient.launchBillingFlow(activity, billingFlowParams).getResponseCode();
+                                            mBillingClient.launchBillingFlow(activity, billingFlowParams);
                                         } catch (IllegalStateException ignored) {
 
                                         }
