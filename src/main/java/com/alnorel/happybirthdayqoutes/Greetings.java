@@ -165,8 +165,8 @@ public class Greetings extends Activity implements PurchasesUpdatedListener {
         Subscribe = findViewById(R.id.subscribeus);
         Subscribe.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent deep = new Intent(Greetings.this, FragmentAbout.class);
-                startActivity(deep);
+                Intent intent = new Intent(Greetings.this, FragmentAbout.class);
+                startActivity(intent);
             }
         });
         back.setOnClickListener(new View.OnClickListener() {

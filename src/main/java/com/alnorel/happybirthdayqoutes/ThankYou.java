@@ -1472,45 +1472,45 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
         final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
         intent.setType("image/jpg");
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        Bitmap link = null;
+        Bitmap bm = null;
         switch (check_setas) {
             case 1:
-                link = viewToBitmap(Image, Image.getWidth(), Image.getHeight());
+                bm = viewToBitmap(Image, Image.getWidth(), Image.getHeight());
                 break;
             case 2:
-                link = viewToBitmap(Imagetwo, Imagetwo.getWidth(), Imagetwo.getHeight());
+                bm = viewToBitmap(Imagetwo, Imagetwo.getWidth(), Imagetwo.getHeight());
                 break;
             case 3:
-                link = viewToBitmap(Imagethree, Imagethree.getWidth(), Imagethree.getHeight());
+                bm = viewToBitmap(Imagethree, Imagethree.getWidth(), Imagethree.getHeight());
                 break;
             case 4:
-                link = viewToBitmap(Imagefour, Imagefour.getWidth(), Imagefour.getHeight());
+                bm = viewToBitmap(Imagefour, Imagefour.getWidth(), Imagefour.getHeight());
                 break;
             case 5:
-                link = viewToBitmap(Imagefive, Imagefive.getWidth(), Imagefive.getHeight());
+                bm = viewToBitmap(Imagefive, Imagefive.getWidth(), Imagefive.getHeight());
                 break;
             case 6:
-                link = viewToBitmap(Image6, Image6.getWidth(), Image6.getHeight());
+                bm = viewToBitmap(Image6, Image6.getWidth(), Image6.getHeight());
                 break;
             case 7:
-                link = viewToBitmap(Image7, Image7.getWidth(), Image7.getHeight());
+                bm = viewToBitmap(Image7, Image7.getWidth(), Image7.getHeight());
                 break;
             case 8:
-                link = viewToBitmap(Image8, Image8.getWidth(), Image8.getHeight());
+                bm = viewToBitmap(Image8, Image8.getWidth(), Image8.getHeight());
                 break;
             case 9:
-                link = viewToBitmap(Image9, Image9.getWidth(), Image9.getHeight());
+                bm = viewToBitmap(Image9, Image9.getWidth(), Image9.getHeight());
                 break;
             case 10:
-                link = viewToBitmap(Image10, Image10.getWidth(), Image10.getHeight());
+                bm = viewToBitmap(Image10, Image10.getWidth(), Image10.getHeight());
                 break;
 
         }
 
         try {
             final OutputStream outputStream = getContentResolver().openOutputStream(photoURI);
-            if (link != null && outputStream != null) {
-                link.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            if (bm != null && outputStream != null) {
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             }
             if (outputStream != null)
                 outputStream.close();
@@ -1770,37 +1770,37 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
         }
         rate_sharedpref();
 
-        Bitmap link = null;
+        Bitmap bm = null;
         switch (check_setas) {
             case 1:
-                link = viewToBitmap(linear1, linear1.getWidth(), linear1.getHeight());
+                bm = viewToBitmap(linear1, linear1.getWidth(), linear1.getHeight());
                 break;
             case 2:
-                link = viewToBitmap(linear2, linear2.getWidth(), linear2.getHeight());
+                bm = viewToBitmap(linear2, linear2.getWidth(), linear2.getHeight());
                 break;
             case 3:
-                link = viewToBitmap(linear3, linear3.getWidth(), linear3.getHeight());
+                bm = viewToBitmap(linear3, linear3.getWidth(), linear3.getHeight());
                 break;
             case 4:
-                link = viewToBitmap(linear4, linear4.getWidth(), linear4.getHeight());
+                bm = viewToBitmap(linear4, linear4.getWidth(), linear4.getHeight());
                 break;
             case 5:
-                link = viewToBitmap(linear5, linear5.getWidth(), linear5.getHeight());
+                bm = viewToBitmap(linear5, linear5.getWidth(), linear5.getHeight());
                 break;
             case 6:
-                link = viewToBitmap(linear6, linear6.getWidth(), linear6.getHeight());
+                bm = viewToBitmap(linear6, linear6.getWidth(), linear6.getHeight());
                 break;
             case 7:
-                link = viewToBitmap(linear7, linear7.getWidth(), linear7.getHeight());
+                bm = viewToBitmap(linear7, linear7.getWidth(), linear7.getHeight());
                 break;
             case 8:
-                link = viewToBitmap(linear8, linear8.getWidth(), linear8.getHeight());
+                bm = viewToBitmap(linear8, linear8.getWidth(), linear8.getHeight());
                 break;
             case 9:
-                link = viewToBitmap(linear9, linear9.getWidth(), linear9.getHeight());
+                bm = viewToBitmap(linear9, linear9.getWidth(), linear9.getHeight());
                 break;
             case 10:
-                link = viewToBitmap(linear10, linear10.getWidth(), linear10.getHeight());
+                bm = viewToBitmap(linear10, linear10.getWidth(), linear10.getHeight());
                 break;
 
         }
@@ -1809,8 +1809,8 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
         File file = new File(dir, "Image_123.png");
         try {
             OutputStream out = new FileOutputStream(file);
-            if (link != null) {
-                link.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (bm != null) {
+                bm.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             out.flush();
             out.close();
@@ -1986,16 +1986,16 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
                 // nothing completed yet
             }else if(purchaseType==1){
                 if(check){
-                    SharedPreferences.Editor an=sharedPreferencesStopAd.edit();
-                    an.putBoolean("check",false);
-                    an.apply();
+                    SharedPreferences.Editor editor=sharedPreferencesStopAd.edit();
+                    editor.putBoolean("check",false);
+                    editor.apply();
                     check=false;
                 }
             }else if(purchaseType==2){
                 if (check1) {
-                    SharedPreferences.Editor eu = sp1.edit();
-                    eu.putBoolean("lock", false);
-                    eu.commit();
+                    SharedPreferences.Editor editor = sp1.edit();
+                    editor.putBoolean("lock", false);
+                    editor.commit();
                     check1 = false;
                 }
             }
@@ -2014,16 +2014,16 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
 
             if(purchaseType==1){
                 if(check){
-                    SharedPreferences.Editor an=sharedPreferencesStopAd.edit();
-                    an.putBoolean("check",false);
-                    an.apply();
+                    SharedPreferences.Editor editor=sharedPreferencesStopAd.edit();
+                    editor.putBoolean("check",false);
+                    editor.apply();
                     check=false;
                 }
             }else if(purchaseType==2){
                 if (check1) {
-                    SharedPreferences.Editor eu = sp1.edit();
-                    eu.putBoolean("lock", false);
-                    eu.commit();
+                    SharedPreferences.Editor editor = sp1.edit();
+                    editor.putBoolean("lock", false);
+                    editor.commit();
                     check1 = false;
                 }
             }
@@ -2045,16 +2045,16 @@ public class ThankYou extends Activity implements  PurchasesUpdatedListener {
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         if(purchaseType==1){
                             if(check){
-                                SharedPreferences.Editor an=sharedPreferencesStopAd.edit();
-                                an.putBoolean("check",false);
-                                an.apply();
+                                SharedPreferences.Editor editor=sharedPreferencesStopAd.edit();
+                                editor.putBoolean("check",false);
+                                editor.apply();
                                 check=false;
                             }
                         }else if(purchaseType==2){
                             if (check1) {
-                                SharedPreferences.Editor eu = sp1.edit();
-                                eu.putBoolean("lock", false);
-                                eu.commit();
+                                SharedPreferences.Editor editor = sp1.edit();
+                                editor.putBoolean("lock", false);
+                                editor.commit();
                                 check1 = false;
                             }
                         }
